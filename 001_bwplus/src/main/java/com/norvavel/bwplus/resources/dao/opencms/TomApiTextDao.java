@@ -1,0 +1,14 @@
+package com.norvavel.bwplus.resources.dao.opencms;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.norvavel.bwplus.resources.entity.TomApiTextEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * This is in the opencms package, so DataSourceAspect routes its calls to opencms.
+ */
+@Mapper
+public interface TomApiTextDao extends BaseMapper<TomApiTextEntity> {
+
+}

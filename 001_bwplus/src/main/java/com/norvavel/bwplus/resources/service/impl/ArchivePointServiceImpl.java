@@ -1,0 +1,16 @@
+package com.norvavel.bwplus.resources.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.resources.dao.sso.ArchivePointDao;
+import com.norvavel.bwplus.resources.entity.ArchivePointEntity;
+import com.norvavel.bwplus.resources.service.ArchivePointService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Registered under the bean name "archivePointService"; all its CRUD comes from the MyBatis-Plus
+ * ServiceImpl base.
+ */
+@Service("archivePointService")
+public class ArchivePointServiceImpl extends ServiceImpl<ArchivePointDao, ArchivePointEntity> implements ArchivePointService {
+}

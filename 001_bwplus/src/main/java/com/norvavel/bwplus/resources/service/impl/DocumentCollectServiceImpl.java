@@ -1,0 +1,17 @@
+package com.norvavel.bwplus.resources.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.resources.dao.sso.DocumentCollectDao;
+import com.norvavel.bwplus.resources.entity.DocumentCollectEntity;
+import com.norvavel.bwplus.resources.service.DocumentCollectService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
+ * DocumentCollectDao.
+ */
+@Service("documentCollectService")
+public class DocumentCollectServiceImpl extends ServiceImpl<DocumentCollectDao, DocumentCollectEntity> implements DocumentCollectService {
+
+}

@@ -1,0 +1,17 @@
+package com.norvavel.bwplus.resources.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.resources.dao.sso.OffinePointLogDao;
+import com.norvavel.bwplus.resources.entity.OffinePointLogEntity;
+import com.norvavel.bwplus.resources.service.OffinePointLogService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
+ * OffinePointLogDao.
+ */
+@Service("offinePointLogService")
+public class OffinePointLogServiceImpl extends ServiceImpl<OffinePointLogDao, OffinePointLogEntity> implements OffinePointLogService {
+
+}

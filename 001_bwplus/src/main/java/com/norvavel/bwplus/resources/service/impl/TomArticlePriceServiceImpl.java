@@ -1,0 +1,17 @@
+package com.norvavel.bwplus.resources.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.resources.dao.opencms.TomArticlePriceDao;
+import com.norvavel.bwplus.resources.entity.TomArticlePriceEntity;
+import com.norvavel.bwplus.resources.service.TomArticlePriceService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Generic MyBatis-Plus CRUD over TomArticlePriceDao with no added logic; the bean name is
+ * tomArticlePriceService.
+ */
+@Service("tomArticlePriceService")
+public class TomArticlePriceServiceImpl extends ServiceImpl<TomArticlePriceDao, TomArticlePriceEntity> implements TomArticlePriceService {
+
+}

@@ -1,0 +1,17 @@
+package com.norvavel.bwplus.resources.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.resources.dao.opencms.TomPrimePeriodicalDao;
+import com.norvavel.bwplus.resources.entity.TomPrimePeriodicalEntity;
+import com.norvavel.bwplus.resources.service.TomPrimePeriodicalService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Generic MyBatis-Plus CRUD over TomPrimePeriodicalDao with no custom logic, registered as bean
+ * tomPrimePeriodicalService.
+ */
+@Service("tomPrimePeriodicalService")
+public class TomPrimePeriodicalServiceImpl extends ServiceImpl<TomPrimePeriodicalDao, TomPrimePeriodicalEntity> implements TomPrimePeriodicalService {
+
+}

@@ -1,0 +1,27 @@
+package com.norvavel.bwplus.activity.api;
+
+import com.github.lianjiatech.retrofit.spring.boot.annotation.RetrofitClient;
+import com.norvavel.bwplus.activity.entity.CouponDetailsEntity;
+import com.norvavel.bwplus.common.core.annotation.RetrofitSign;
+import com.norvavel.bwplus.common.util.wrapper.Wrapper;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Key id and secret come from configuration placeholders, like the base URL.
+ */
+@RetrofitClient(baseUrl = "${bwplus.api.user.baseUrl}/user/retrofit/")
+@RetrofitSign(accessKeyId = "${bwplus.api.accessKeyId}", accessKeySecret = "${bwplus.api.accessKeySecret}")
+public interface UserApi {
+
+    /**
+     * Resolves to .../user/retrofit/user/getUserInfo, so "user" appears twice.
+     */
+    @GET("user/getUserInfo")
+    Wrapper getUserInfo(@Query("userId") Integer userId) ;
+
+    @POST("updateBwplusLevel")
+    Wrapper updateBwplusLevel(Integer userId, Integer levelId, CouponDetailsEntity couponDetailsEntity);
+}

@@ -1,0 +1,14 @@
+package com.norvavel.bwplus.activity.dao;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.norvavel.bwplus.activity.entity.AdvertisingListEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Registered as a MyBatis mapper; BaseMapper supplies the generic CRUD.
+ */
+@Mapper
+public interface AdvertisingListDao extends BaseMapper<AdvertisingListEntity> {
+
+}

@@ -1,0 +1,60 @@
+package com.norvavel.bwplus.activity.service;
+
+import com.norvavel.bwplus.activity.vo.ActiveVo;
+import com.norvavel.bwplus.activity.vo.HomeBanner;
+import com.norvavel.bwplus.activity.vo.PodcastInfo;
+import com.norvavel.bwplus.activity.vo.VouchersVo;
+
+import java.util.List;
+
+/**
+ * This is a plain interface without IService, so implementations supply every operation. Each
+ * method takes the caller's user id.
+ */
+public interface TaskService {
+    /**
+     * 获取任务详情
+     * @param userId 当前登录用户ID
+     * @param activeId 用户选择的活动ID
+     * @return 活动信息
+     */
+    ActiveVo getTaskInfo(Integer userId, Integer activeId);
+
+    /**
+     * 加入任务或参与活动
+     * @param userId 当前登录用户ID
+     * @param activeParam 用户选择的活动参数
+     * @param taskId 任务id
+     */
+    void joinTask(Integer userId, String activeParam, Integer taskId);
+
+    /**
+     * 兑换奖品
+     * @param userId
+     * @param activeId
+     */
+    void exchangeAwards(Integer userId,Integer activeId);
+
+    /**
+     * 获取当前登录用户参与的活动
+     * @param userId
+     * @return
+     */
+    List<HomeBanner> getUserJoinedActivitiesdeviceId(Integer userId, String deviceId);
+
+    /**
+     * amount is boxed, so implementations must handle null.
+     */
+    void finishTask(Integer userId, Integer taskId, Integer amount);
+
+    String podcastHistory(PodcastInfo podcastInfo, Integer userId);
+
+    /**
+     * This lookup takes the device id as well as the user id.
+     */
+    List<VouchersVo> getluckyDraws(String deviceId, Integer userId);
+
+
+
+    void addRaffleticket(Integer userId,String type);
+}

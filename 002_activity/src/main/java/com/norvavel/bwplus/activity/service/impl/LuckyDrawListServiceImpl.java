@@ -1,0 +1,17 @@
+package com.norvavel.bwplus.activity.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.activity.dao.LuckyDrawListDao;
+import com.norvavel.bwplus.activity.entity.LuckyDrawListEntity;
+import com.norvavel.bwplus.activity.service.LuckyDrawListService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * MyBatis-Plus CRUD service for lucky-draw goods; all behaviour comes from ServiceImpl.
+ */
+@Service("luckyDrawListService")
+public class LuckyDrawListServiceImpl extends ServiceImpl<LuckyDrawListDao, LuckyDrawListEntity> implements LuckyDrawListService {
+
+
+}

@@ -1,0 +1,17 @@
+package com.norvavel.bwplus.activity.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.activity.dao.UserActiveDao;
+import com.norvavel.bwplus.activity.entity.UserActiveEntity;
+import com.norvavel.bwplus.activity.service.UserActiveService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * MyBatis-Plus CRUD service for user activities; all behaviour comes from ServiceImpl.
+ */
+@Service("userActiveService")
+public class UserActiveServiceImpl extends ServiceImpl<UserActiveDao, UserActiveEntity> implements UserActiveService {
+
+
+}

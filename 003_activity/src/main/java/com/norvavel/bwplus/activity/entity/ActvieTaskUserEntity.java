@@ -1,0 +1,53 @@
+package com.norvavel.bwplus.activity.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 用户活动任务记录
+ */
+@Data
+@TableName("actvie_task_user")
+public class ActvieTaskUserEntity implements Serializable {
+	/**
+	 * Keep 1L unless a change breaks compatibility. Fields map to actvie_task_user columns by
+	 * name, so renaming a field changes its column.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 主键ID
+	 */
+	@TableId(type = IdType.AUTO)
+	private Integer id;
+	/**
+	 * 活动关联任务主键
+	 */
+	private Integer activeTaskId;
+	/**
+	 * 用户主键Id
+	 */
+	private Integer userId;
+	/**
+	 * 活动主键ID
+	 */
+	private Integer businessActiveId;
+	/**
+	 * 完成标识 1 已完成 2未完成
+	 */
+	private Integer finishFlag;
+	/**
+	 * 创建时间
+	 */
+	private Date createTime;
+	/**
+	 * 用户当前是第几个点击申请的
+	 */
+	private Integer orderid;
+
+}

@@ -1,0 +1,68 @@
+package com.norvavel.bwplus.activity.vo;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Lombok generates equals, hashCode and toString over all four fields, but skips the getters and
+ * setters declared below.
+ */
+@Data
+public class ExchangeVo {
+
+    /**
+     * 热门列表
+     */
+    private List<LuckyDrawAndActive> hotList;
+
+    /**
+     * 抽奖商品列表
+     */
+    private List<LuckyDrawAndActive> drawList;
+
+    private List<LuckyDrawAndActive> lotteryList;
+
+    /**
+     * 页眉图片
+     */
+    private String headPicture;
+
+    public List<LuckyDrawAndActive> getHotList() {
+        return hotList;
+    }
+
+    public List<LuckyDrawAndActive> getDrawList() {
+        return drawList;
+    }
+
+    public List<LuckyDrawAndActive> getLotteryList() {
+        return lotteryList;
+    }
+
+    public String getHeadPicture() {
+        return headPicture;
+    }
+
+    /**
+     * Setters keep the caller's list reference, so later changes to that list show through this
+     * object.
+     */
+    public void setHotList(List<LuckyDrawAndActive> hotList) {
+        this.hotList = hotList;
+    }
+
+    public void setDrawList(List<LuckyDrawAndActive> drawList) {
+        this.drawList = drawList;
+    }
+
+    public void setLotteryList(List<LuckyDrawAndActive> lotteryList) {
+        this.lotteryList = lotteryList;
+    }
+
+    public void setHeadPicture(String headPicture) {
+        this.headPicture = headPicture;
+    }
+
+
+}

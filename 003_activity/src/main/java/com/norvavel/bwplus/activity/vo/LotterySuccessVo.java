@@ -1,0 +1,28 @@
+package com.norvavel.bwplus.activity.vo;
+
+import com.norvavel.bwplus.activity.entity.LuckyDrawListEntity;
+import lombok.Data;
+
+/**
+ * The counts are nullable Integers, and remainingTimes is stored as set rather than derived from
+ * the other two.
+ */
+@Data
+public class LotterySuccessVo {
+    /**
+     * 商品信息（基础）
+     */
+    private LuckyDrawListEntity goods;
+    /**
+     * 成功次数
+     */
+    private Integer successTimes;
+    /**
+     * 总次数
+     */
+    private Integer totalTimes;
+    /**
+     * 剩余次数
+     */
+    private Integer remainingTimes;
+}

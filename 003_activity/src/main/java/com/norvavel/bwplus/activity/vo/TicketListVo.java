@@ -1,0 +1,15 @@
+package com.norvavel.bwplus.activity.vo;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Lombok generates the accessors; any list left unset stays null, not empty.
+ */
+@Data
+public class TicketListVo {
+	private List<UserTicket> unUsedTickets;
+	private List<UserTicket> usedtickets;
+	private List<UserTicket> dated;
+}

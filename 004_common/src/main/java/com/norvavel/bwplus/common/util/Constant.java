@@ -1,0 +1,5 @@
+package com.norvavel.bwplus.common.util;
+
+public class Constant {
+
+}

@@ -1,0 +1,24 @@
+package com.norvavel.bwplus.resources.vo;
+
+import com.norvavel.bwplus.resources.entity.ArchivePointEntity;
+import com.norvavel.bwplus.resources.entity.ArchiveRedeemListEntity;
+import com.norvavel.bwplus.resources.entity.UserPointEntity;
+import lombok.Data;
+
+/**
+ * Lombok derives accessors from these names, so renaming a snake_case field also renames the JSON
+ * key built from its getter.
+ */
+@Data
+public class ArticleVo {
+    private Integer resultCode;
+    private String resultMessage;
+    private ArchivePointEntity archivePoint;
+    private String unlock_reason;
+    private String article_type;
+    private UserPointEntity membershipPointUser;
+    private String articleText;
+    private ArchiveRedeemListEntity archivePayList;
+    private Integer article_point;
+    private Integer user_point;
+}

@@ -1,0 +1,26 @@
+package com.norvavel.bwplus.user.service;
+
+import com.norvavel.bwplus.user.vo.EquityVo;
+
+/**
+ * This is not an IService, so it has no generic CRUD. Equity values are always passed as a String.
+ */
+public interface EquityService {
+
+    /**
+     * 通过用户id查询听音等级权限
+     *
+     * @param userId
+     * @return
+     */
+    EquityVo getSoundEquity(Integer userId);
+
+    /**
+     * 更新用户的听音等级权限
+     *
+     * @param userId      用户id
+     * @param equityId    权益id
+     * @param equityValue 权益值
+     */
+    void updateSoundEquity(Integer userId, Integer equityId, String equityValue);
+}

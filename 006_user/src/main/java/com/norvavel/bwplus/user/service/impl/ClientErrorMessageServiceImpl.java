@@ -1,0 +1,16 @@
+package com.norvavel.bwplus.user.service.impl;
+
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.norvavel.bwplus.user.dao.ClientErrorMessageDao;
+import com.norvavel.bwplus.user.entity.ClientErrorMessageEntity;
+import com.norvavel.bwplus.user.service.ClientErrorMessageService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Plain MyBatis-Plus CRUD for client error messages, with no methods of its own.
+ */
+@Service("clientErrorMessageService")
+public class ClientErrorMessageServiceImpl extends ServiceImpl<ClientErrorMessageDao, ClientErrorMessageEntity> implements ClientErrorMessageService {
+    
+}
