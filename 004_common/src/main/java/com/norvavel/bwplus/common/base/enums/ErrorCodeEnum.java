@@ -76,6 +76,10 @@ public enum ErrorCodeEnum {
     RESOURCES5014(5014, "收藏分類不存在"),
     RESOURCES5015(5015, "收藏文章不存在"),
     RESOURCES5016(5016, "鏈接錯誤"),
+    RESOURCES5017(5017, "授權信息無效"),
+    RESOURCES5018(5018, "第三方token解析失敗"),
+    RESOURCES5019(5019, "不支持的合作方"),
+    RESOURCES5020(5020, "第三方設備識別失敗"),
 
     /**
      * The lone semicolon ends the constant list, so new constants can be added above it without
