@@ -1,7 +1,8 @@
 package com.norvavel.bwplus.resources.config;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
-import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
 import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
@@ -16,33 +17,46 @@ import org.springframework.stereotype.Component;
 public class DataSourceAspect {
 
     /**
-     * sso包下所有方法
+     * 所有mapper方法，包括继承自BaseMapper的方法（这些方法声明在BaseMapper上，按包名的切点匹配不到）
      */
-    @Pointcut("execution(* com.norvavel.bwplus.resources.dao.sso..*.*(..))")
-    private void ssoAspect() {
+    @Pointcut("execution(* com.baomidou.mybatisplus.core.mapper.BaseMapper+.*(..))")
+    private void mapperAspect() {
     }
 
     /**
-     * opencms包下的所有方法
+     * 按mapper接口所在的包设置数据源：dao.opencms包下为opencms，其余（dao.sso包及common中的dao）为sso；
+     * 调用结束后清除，不留给之后的调用
      */
-    @Pointcut("execution(* com.norvavel.bwplus.resources.dao.opencms..*.*(..))")
-    private void opencmsAspect() {
+    @Around("mapperAspect()")
+    public Object route(ProceedingJoinPoint point) throws Throwable {
+        boolean opencms = false;
+        for (Class<?> mapper : point.getTarget().getClass().getInterfaces()) {
+            if (mapper.getName().startsWith("com.norvavel.bwplus.resources.dao.opencms.")) {
+                opencms = true;
+            }
+        }
+        if (opencms) {
+            opencms();
+        } else {
+            sso();
+        }
+        try {
+            return point.proceed();
+        } finally {
+            DataSourceContextHolder.clearDbType();
+        }
     }
 
     /**
-     * sso包下所有方法执行之前设置数据源为sso
+     * 设置数据源为sso
      */
-    @Before("ssoAspect()")
     public void sso() {
-        // The negative order gives this advice precedence over later-ordered advice. Nothing here
-        // clears the key afterwards, so it stays set until another DAO call changes it.
         DataSourceContextHolder.setDbType(DBTypeEnum.sso);
     }
 
     /**
-     * opencms包下所有方法执行之前设置数据源为opencms
+     * 设置数据源为opencms
      */
-    @Before("opencmsAspect()")
     public void opencms() {
         // Every method in the opencms DAO package runs against the opencms data source.
         DataSourceContextHolder.setDbType(DBTypeEnum.opencms);

@@ -2,21 +2,20 @@ package com.norvavel.bwplus.resources.job;
 
 import cn.hutool.core.lang.Console;
 
+import com.norvavel.bwplus.common.util.BeanUtil;
 import com.norvavel.bwplus.resources.service.HotArticleService;
 
-import org.springframework.beans.factory.annotation.Autowired;
-
 public class HotArticleJob {
-    @Autowired
-    private HotArticleService hotArticleService;
 	public void run() {
         Console.log("qsd");
 	}
 
     /**
-     * The Integer from importArticle is discarded, so a null result is harmless here.
+     * hutool builds this class by reflection, so the service comes from BeanUtil (as in ArticleJob).
+     * The Integer from importArticle is discarded.
      */
     public void importHotArticle(){
+        HotArticleService hotArticleService = BeanUtil.getBean(HotArticleService.class);
         hotArticleService.importArticle();
         Console.log("");
     }

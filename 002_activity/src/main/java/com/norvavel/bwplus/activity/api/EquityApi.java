@@ -26,7 +26,7 @@ public interface EquityApi {
     Wrapper<EquityVo> getSoundEquity(@Query("userId") Integer userId);
 
     @FormUrlEncoded
-    @POST("/updateSoundEquity")
+    @POST("updateSoundEquity")
     Wrapper updateSoundEquity(@Field("userId") Integer userId, @Field("effect") Integer effect, @Field("effectUnit") String effectUnit);
 
 }

@@ -1,10 +1,11 @@
 package com.norvavel.bwplus.activity.api;
 
 import com.github.lianjiatech.retrofit.spring.boot.annotation.RetrofitClient;
-import com.norvavel.bwplus.activity.entity.CouponDetailsEntity;
 import com.norvavel.bwplus.common.core.annotation.RetrofitSign;
 import com.norvavel.bwplus.common.util.wrapper.Wrapper;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -22,6 +23,11 @@ public interface UserApi {
     @GET("user/getUserInfo")
     Wrapper getUserInfo(@Query("userId") Integer userId) ;
 
-    @POST("updateBwplusLevel")
-    Wrapper updateBwplusLevel(Integer userId, Integer levelId, CouponDetailsEntity couponDetailsEntity);
+    /**
+     * Resolves to .../user/retrofit/member/level/updateBwplusLevel; the user service reads the coupon
+     * by detaileId from this service.
+     */
+    @FormUrlEncoded
+    @POST("member/level/updateBwplusLevel")
+    Wrapper updateBwplusLevel(@Field("userId") Integer userId, @Field("detaileId") Integer detaileId, @Field("ticketNumber") String ticketNumber);
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import lombok.Data;
 
 /**
- * Lombok generates equals, hashCode and toString over all four fields, but skips the getters and
+ * Lombok generates equals, hashCode and toString over all five fields, but skips the getters and
  * setters declared below.
  */
 @Data
@@ -22,6 +22,11 @@ public class ExchangeVo {
     private List<LuckyDrawAndActive> drawList;
 
     private List<LuckyDrawAndActive> lotteryList;
+
+    /**
+     * 活动列表
+     */
+    private List<LuckyDrawAndActive> activeList;
 
     /**
      * 页眉图片

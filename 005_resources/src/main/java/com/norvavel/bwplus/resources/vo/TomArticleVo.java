@@ -72,4 +72,6 @@ public class TomArticleVo {
     private String articleType;
 
     private String tag;
+
+    private String content;
 }

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.norvavel.bwplus.user.entity.BwBwplusUserBindEntity;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Select;
 
 @Mapper
 public interface BwBwplusUserBindDao extends BaseMapper<BwBwplusUserBindEntity> {
@@ -11,5 +12,6 @@ public interface BwBwplusUserBindDao extends BaseMapper<BwBwplusUserBindEntity> 
     /**
      * This returns a single entity, so MyBatis throws if more than one row matches.
      */
+    @Select("SELECT * FROM BW_BWPLUS_USER_BIND WHERE bw_user_id=#{bwUserId}")
     BwBwplusUserBindEntity selectByBwUserId(String bwUserId);
 }

@@ -220,7 +220,7 @@ public class ArchiveServiceImpl implements ArchiveService {
         // The level is read from the Redis hash of the session token. A diamond level there
         // unlocks the text before the login check, so it applies even when userId is null.
         Object levelo = redisUtil.hget("sso:token_key:" + token, "level");
-        if (levelo != null && LevelType.LEVEL_DIAMOND.equals(levelo.toString())) {
+        if (levelo != null && LevelType.LEVEL_DIAMOND.toString().equals(levelo.toString())) {
             articleVo.setArticleText(text);
             articleVo.setUnlock_reason("diamond_read");
             articleVo.setResultCode(200);

@@ -5,6 +5,8 @@ import com.norvavel.bwplus.resources.dao.sso.HotArticleDao;
 import com.norvavel.bwplus.resources.entity.HotArticleEntity;
 import com.norvavel.bwplus.resources.service.HotArticleService;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
 /**
@@ -13,11 +15,12 @@ import org.springframework.stereotype.Service;
 @Service("hotArticleService")
 public class HotArticleServiceImpl extends ServiceImpl<HotArticleDao, HotArticleEntity> implements HotArticleService {
 
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
     @Override
     public Integer importArticle() {
-        // The statement is prepared but not executed here
         String sql = "INSERT INTO `sso`.`hot_article` (`article_url`, `article_channel`, `article_type`, `count`, `create_time`) SELECT article_url,article_channel,article_type,COUNT(id),NOW() FROM read_article_record WHERE CURDATE()-1=date_format(create_time,'%Y%m%d') GROUP BY article_url ORDER BY COUNT(id),id DESC";
-        // Always returns null, so callers cannot rely on a row count.
-        return null;
+        return jdbcTemplate.update(sql);
     }
 }

@@ -193,7 +193,10 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
                         throw new ActivityBizException(wrapper.getCode(), wrapper.getMessage());
                     }
                 } else if (CouponDetailsType.BAIDIAMOND_COUPON.equals(userCoupon.getType())) {
-                    userApi.updateBwplusLevel(userId, null, couponDetails);
+                    Wrapper wrapper = userApi.updateBwplusLevel(userId, couponDetails.getId(), userCoupon.getCouponNumber());
+                    if (!wrapper.success()) {
+                        throw new ActivityBizException(wrapper.getCode(), wrapper.getMessage());
+                    }
                 }
                 // The user coupon is stamped with the same time as the draw record.
                 userCouponDao.update(null, Wrappers.lambdaUpdate(UserCouponEntity.class)
@@ -333,6 +336,7 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
                 userLuckyDrawList.setRedeemActiveId(redeemActiveId);
                 userLuckyDrawList.setCreateTime(new Date());
                 userLuckyDrawList.setType(2);
+                userLuckyDrawList.setWhetherUse(0);
                 userLuckyDrawList.setTicketNumber(ticketNumber);
                 userLuckyDrawListDao.insert(userLuckyDrawList);
                 UserCouponEntity userCoupon = userCouponDao.selectOne(Wrappers.lambdaQuery(UserCouponEntity.class)

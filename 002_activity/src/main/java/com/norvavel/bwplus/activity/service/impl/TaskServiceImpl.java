@@ -42,6 +42,7 @@ import com.norvavel.bwplus.user.vo.UserInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -285,8 +286,9 @@ public class TaskServiceImpl implements TaskService {
                 actvieTaskUserDao.insert(actvieTask);
 
                 if (task.getType() == 4) {//任务完成送抽奖券
-                    String giftsId = businessActiveEntity.getGiftsId();
-                    List<String> strId = giftIds(giftsId);
+                    // business_active.gifts_id names the active_gift whose gifts_id lists the activities
+                    String giftsId = activeGiftDao.selectById(businessActiveEntity.getGiftsId()).getGiftsId();
+                    List<String> strId = Arrays.asList(giftIds(giftsId).get(0).split(","));
                     List<String> strType = new ArrayList<>();
                     strType.add("LUCKY_DRAW_LIST");
                     strType.add("CHAMPION");
@@ -496,7 +498,7 @@ public class TaskServiceImpl implements TaskService {
 
     @Override
     public void addRaffleticket(Integer userId, String giftsId) {
-        List<String> strId = giftIds(giftsId);
+        List<String> strId = Arrays.asList(giftIds(giftsId).get(0).split(","));
         List<String> types = new ArrayList<>(2);
         types.add("LUCKY_DRAW_LIST");
         types.add("CHAMPION");
