@@ -7,6 +7,8 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.springframework.web.bind.annotation.ExceptionHandler;
+import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -32,10 +34,29 @@ public class SsoStub {
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
 
+    /** A refusal, answered in the Wrapper shape by {@link #refused}. */
+    static class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** Runs before every handler: each SSO call must carry the corporateId header. */
+    @ModelAttribute
+    public void checkCorporate(@RequestHeader(value = "corporateId", required = false) String corporateId) {
+        if (corporateId == null || corporateId.isEmpty()) throw new Refused(401, "corporateId missing");
+    }
+
+    @ExceptionHandler(Refused.class)
+    public Map<String, Object> refused(Refused refused) {
+        return answer(refused.code, refused.getMessage(), null);
+    }
+
     @PostMapping("register")
-    public Map<String, Object> register(@RequestHeader(value = "corporateId", required = false) String corporateId,
-                                        String email, String mobile, String password) {
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
+    public Map<String, Object> register(String email, String mobile, String password) {
         if (email == null || password == null) return answer(400, "email and password required", null);
         if (accounts.containsKey(email)) return answer(1005, "account exists", null);
         Account account = new Account();
@@ -46,27 +67,21 @@ public class SsoStub {
     }
 
     @PostMapping("activate")
-    public Map<String, Object> activate(@RequestHeader(value = "corporateId", required = false) String corporateId, String email) {
-        Account account = accounts.get(String.valueOf(email));
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
-        if (account == null) return answer(1008, "no such account", null);
+    public Map<String, Object> activate(String email) {
+        Account account = account(email);
         account.active = true;
         return answer(200, "ok", null);
     }
 
     @PostMapping("login")
-    public Map<String, Object> login(@RequestHeader(value = "corporateId", required = false) String corporateId,
-                                     String email, String mobile, String password) {
+    public Map<String, Object> login(String email, String mobile, String password) {
         Account account = accounts.get(String.valueOf(email));
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
         if (account == null || !Objects.equals(account.password, password)) return answer(1013, "wrong account or password", null);
         return answer(200, "ok", loginResult(email, account));
     }
 
     @PostMapping("thirdLogin")
-    public Map<String, Object> thirdLogin(@RequestHeader(value = "corporateId", required = false) String corporateId,
-                                          String email, String mobile, String thirdType, String thirdId, String bindEmail) {
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
+    public Map<String, Object> thirdLogin(String email, String mobile, String thirdType, String thirdId, String bindEmail) {
         if (email == null || thirdType == null) return answer(400, "email and thirdType required", null);
         Account account = accounts.computeIfAbsent(email, k -> new Account());
         account.active = true;
@@ -75,61 +90,53 @@ public class SsoStub {
     }
 
     @PostMapping("bindThirdUser")
-    public Map<String, Object> bindThirdUser(@RequestHeader(value = "corporateId", required = false) String corporateId,
-                                             String email, String mobile, String thirdType, String thirdId) {
-        Account account = accounts.get(String.valueOf(email));
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
-        if (account == null) return answer(1008, "no such account", null);
+    public Map<String, Object> bindThirdUser(String email, String mobile, String thirdType, String thirdId) {
+        Account account = account(email);
         account.thirds.put(thirdType, thirdId);
         return answer(200, "ok", null);
     }
 
     @PostMapping("checkUser")
-    public Map<String, Object> checkUser(@RequestHeader(value = "corporateId", required = false) String corporateId, String email, String mobile) {
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
+    public Map<String, Object> checkUser(String email, String mobile) {
         return answer(200, "ok", accounts.containsKey(String.valueOf(email)));
     }
 
     @PostMapping("updatePassword")
-    public Map<String, Object> updatePassword(@RequestHeader(value = "corporateId", required = false) String corporateId,
-                                              String email, String mobile, String oldPassword, String newPassword) {
-        Account account = accounts.get(String.valueOf(email));
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
-        if (account == null) return answer(1008, "no such account", null);
+    public Map<String, Object> updatePassword(String email, String mobile, String oldPassword, String newPassword) {
+        Account account = account(email);
         if (!Objects.equals(account.password, oldPassword)) return answer(1012, "wrong old password", null);
         account.password = newPassword;
         return answer(200, "ok", null);
     }
 
     @PostMapping("forgetPassword")
-    public Map<String, Object> forgetPassword(@RequestHeader(value = "corporateId", required = false) String corporateId,
-                                              String email, String mobile, String newPassword) {
-        Account account = accounts.get(String.valueOf(email));
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
-        if (account == null) return answer(1008, "no such account", null);
+    public Map<String, Object> forgetPassword(String email, String mobile, String newPassword) {
+        Account account = account(email);
         account.password = newPassword;
         return answer(200, "ok", null);
     }
 
     @PostMapping("bindMobile")
-    public Map<String, Object> bindMobile(@RequestHeader(value = "corporateId", required = false) String corporateId, String email, String mobile) {
-        Account account = accounts.get(String.valueOf(email));
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
-        if (account == null) return answer(1008, "no such account", null);
+    public Map<String, Object> bindMobile(String email, String mobile) {
+        Account account = account(email);
         account.mobile = mobile;
         return answer(200, "ok", null);
     }
 
     @PostMapping("getUserInfo")
-    public Map<String, Object> getUserInfo(@RequestHeader(value = "corporateId", required = false) String corporateId, String email, String mobile) {
-        Account account = accounts.get(String.valueOf(email));
-        if (corporateId == null || corporateId.isEmpty()) return answer(401, "corporateId missing", null);
-        if (account == null) return answer(1008, "no such account", null);
+    public Map<String, Object> getUserInfo(String email, String mobile) {
+        Account account = account(email);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("Email", email);
         result.put("Mobile", account.mobile);
         result.put("active", account.active);
         return answer(200, "ok", result);
+    }
+
+    private Account account(String email) {
+        Account account = accounts.get(String.valueOf(email));
+        if (account == null) throw new Refused(1008, "no such account");
+        return account;
     }
 
     private static Map<String, Object> loginResult(String email, Account account) {
