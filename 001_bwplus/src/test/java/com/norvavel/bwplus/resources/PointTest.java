@@ -51,6 +51,7 @@ class PointTest extends ResourcesTestBase {
         String token = login("res-test-earn", 9100311, "res-test-dev-311", null);
         assertEquals(10, produce(post("/point/producePoint").header("token", token), "1", "https://res.example/p1.html?from=a", ""));
         assertEquals(0, produce(post("/point/producePoint").header("token", token), "1", "https://res.example/p1.html?from=b", ""));
+        assertEquals(0, produce(post("/point/producePoint").header("token", token), "1", "https://res.example/p1.html", ""));
         assertEquals(10, produce(post("/point/producePoint").header("token", token), "1", "https://res.example/p2.html", ""));
         assertEquals(10, produce(post("/point/producePoint").header("token", token), "2", "https://res.example/p3.html", ""));
         assertEquals(0, produce(post("/point/producePoint").header("token", token), "1", "https://res.example/p4.html", ""));

@@ -322,7 +322,7 @@ public class PointServiceImpl implements PointService {
             }
 
             String realUrl = pointVo.getUrl();
-            String url = realUrl.substring(0, realUrl.contains("?") ? realUrl.indexOf("?") + 1 : realUrl.length());
+            String url = realUrl.substring(0, realUrl.contains("?") ? realUrl.indexOf("?") : realUrl.length());
             String title = pointVo.getTitle();
 
             if (StringUtils.isBlank(title)) {
