@@ -653,6 +653,11 @@ INSERT INTO business_config (business_name, business_type, business_value)
 SELECT 'activeWinnerValidity', 'd', '30' FROM DUAL
 WHERE NOT EXISTS (SELECT 1 FROM business_config WHERE business_name = 'activeWinnerValidity');
 
+-- 中奖信息的管理员通知邮箱（WinnerInfoServiceImpl 读取；本机发往 SMTP 替身）
+INSERT INTO business_config (business_name, business_type, business_value)
+SELECT 'activeWinnerAdminNotify', NULL, 'admin@bwplus.local' FROM DUAL
+WHERE NOT EXISTS (SELECT 1 FROM business_config WHERE business_name = 'activeWinnerAdminNotify');
+
 -- user service (006_user / 007_user) tables
 USE sso;
 

@@ -112,7 +112,6 @@ class ExchangeAndDrawTest extends ActivityTestBase {
     @Test
     void winnerInfo() throws Exception {
         String token = login(UID);
-        config("activeWinnerAdminNotify", null, "act-test-admin@localhost");
         Object[] form = {"activeId", 940002, "name", "王小明", "phone", "0912345678", "address", "台北市", "postalCode", "100",
                 "syncUserCenterAddress", true};
 
@@ -121,7 +120,7 @@ class ExchangeAndDrawTest extends ActivityTestBase {
         assertThat(MAIL.waitForIncomingEmail(5000, 1)).isTrue();
         MimeMessage mail = MAIL.getReceivedMessages()[0];
         assertThat(mail.getSubject()).isEqualTo("中獎用戶信息-測試用戶-act-test goods 940002");
-        assertThat(mail.getAllRecipients()[0].toString()).isEqualTo("act-test-admin@localhost");
+        assertThat(mail.getAllRecipients()[0].toString()).isEqualTo("admin@bwplus.local");
         assertThat(call("/winnerInfo/getWinnerInfo", token, "activeId", 940002).get("result").get("name").asText()).isEqualTo("王小明");
 
         // sent once only; only winners; the phone must be a Taiwan mobile
