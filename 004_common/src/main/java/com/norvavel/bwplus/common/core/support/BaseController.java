@@ -5,6 +5,9 @@ import com.norvavel.bwplus.common.util.IpUtil;
 import com.norvavel.bwplus.common.util.wrapper.WrapMapper;
 import com.norvavel.bwplus.common.util.wrapper.Wrapper;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -41,7 +44,7 @@ public abstract class BaseController {
 
     protected String getCookieValueByName(String name) {
         Cookie cookie = WebUtils.getCookie(getRequest(), name);
-        return cookie == null ? null : cookie.getValue();
+        return cookie == null ? null : URLDecoder.decode(cookie.getValue(), StandardCharsets.UTF_8);
     }
 
     /**

@@ -85,7 +85,7 @@ public class PassportVerifyUserController extends BaseController {
     @ResponseBody
     public Wrapper<LgResult> login(LgUser lgUser,@LoginDevice String deviceId,@LoginToken String token) {
         lgUser.setLoginIp(getIp());
-        // The fdl cookie value is passed straight through, so it must be read before any
+        // The fdl cookie value is passed on URL-decoded, so it must be read before any
         // deleteCookie("fdl") call.
         LgResult lgResult = passportVerifyUserService.login(lgUser, deviceId,token,getCookieValueByName("fdl"));
         // Session cookies are written and fdl is cleared only when the service returns a result. A
@@ -110,11 +110,10 @@ public class PassportVerifyUserController extends BaseController {
     })
     @PostMapping(value = "socialLoginMember")
     @ResponseBody
-    public Wrapper<LgResult> socialLoginMember(PassportVerifyThirdUser thirdUser, Integer loginMethod, @LoginToken String token, String json, String deviceId, String bindEmail, @RequestParam(defaultValue = "false") Boolean bindOldEmail) {
+    public Wrapper<LgResult> socialLoginMember(PassportVerifyThirdUser thirdUser, Integer loginMethod, @LoginToken String token, String json, @LoginDevice String deviceId, String bindEmail, @RequestParam(defaultValue = "false") Boolean bindOldEmail) {
         // As in login, the client-supplied login IP is replaced with the one seen by the server.
         thirdUser.setLoginIp(getIp());
-        // Here deviceId is a plain request parameter and is not resolved through @LoginDevice like
-        // in the other handlers. When bindOldEmail is absent it defaults to false.
+        // When bindOldEmail is absent it defaults to false.
         LgResult lgResult = passportVerifyUserService.socialLoginMember(thirdUser, loginMethod, token, deviceId,json,bindEmail,bindOldEmail);
         if (lgResult != null) {
             addCookie("user_id",lgResult.getUserId()+"",Integer.MAX_VALUE);
