@@ -9,6 +9,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.Map;
 
+import javax.servlet.http.Cookie;
+
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
@@ -46,7 +48,8 @@ class PassportJobsTest extends PassportTestBase {
         int id = register("t906-login@test.local", "Pw123456");
         jdbc.update("UPDATE PASSPORT_VERIFY_USER SET state=1 WHERE id=?", id);
         String token = com.jayway.jsonpath.JsonPath.read(mvc.perform(post("/login").param("username", "t906-login@test.local")
-                .param("password", "Pw123456").header("token", deviceToken)).andExpect(cookie().value("user_id", String.valueOf(id)))
+                .param("password", "Pw123456").header("token", deviceToken).cookie(new Cookie("fdl", "%7B%22utm_source%22%3A%22t906%22%7D")))
+                .andExpect(cookie().value("user_id", String.valueOf(id)))
                 .andReturn().getResponse().getContentAsString(), "$.result.token");
         // the login replaces the device token and keeps its device
         Map<Object, Object> hash = redis.opsForHash().entries("sso:token_key:" + token);
@@ -55,6 +58,8 @@ class PassportJobsTest extends PassportTestBase {
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM user_verify WHERE k=? AND user_id=? AND end_time > NOW() + INTERVAL 29 DAY",
                 Integer.class, "sso:token_key:" + token, id)).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT status FROM PASSPORT_USER_DEVICE WHERE user_id=? AND device_id='t906-dev1'", Integer.class, id)).isEqualTo(1);
+        // the fdl cookie arrives URL-encoded and records the channel
+        assertThat(jdbc.queryForObject("SELECT utm_source FROM DEVICE_CHANNEL WHERE user_id=?", String.class, id)).isEqualTo("t906");
         assertThat(SEEN).extracting(RecordedRequest::getPath).contains("/sso/user/login", "/resources/retrofit/point/offlineDataBing");
 
         assertThat(code(get("/lastUseClient").header("token", token))).isEqualTo(200);
@@ -69,8 +74,11 @@ class PassportJobsTest extends PassportTestBase {
 
     @Test
     void socialLogin() throws Exception {
-        mvc.perform(post("/socialLoginMember").param("email", "t906-g@test.local").param("thirdId", "g1").param("loginMethod", "3")
-                .param("deviceId", "t906-dev2").param("json", "{\"sub\":\"g1\"}")).andExpect(jsonPath("$.result.level").value("1"));
+        String deviceToken = read(post("/tmpLogin").param("deviceId", "t906-dev2"), "$.result.token");
+        String token = read(post("/socialLoginMember").param("email", "t906-g@test.local").param("thirdId", "g1").param("loginMethod", "3")
+                .header("token", deviceToken).param("json", "{\"sub\":\"g1\"}"), "$.result.token");
+        // the device comes from the device login's token, as @LoginDevice resolves it
+        assertThat(redis.opsForHash().entries("sso:token_key:" + token)).containsEntry("deviceid_login", "t906-dev2").containsEntry("level", "1");
         int id = userId("t906-g@test.local");
         assertThat(jdbc.queryForMap("SELECT state, user_from FROM PASSPORT_VERIFY_USER WHERE id=?", id)).containsEntry("state", 1).containsEntry("user_from", 3);
         assertThat(redis.opsForValue().get("third_login:" + id)).isEqualTo("{\"sub\":\"g1\"}");
@@ -86,6 +94,7 @@ class PassportJobsTest extends PassportTestBase {
                 .param("deviceId", "t906-dev3")).andExpect(jsonPath("$.result.level").value("3"));
         int bw = userId("t906-bw@test.local");
         assertThat(jdbc.queryForObject("SELECT bw_user_id FROM BW_BWPLUS_USER_BIND WHERE user_id=?", String.class, bw)).isEqualTo("T906BW");
+        assertThat(SEEN).extracting(RecordedRequest::getPath).contains("/n/AccountApi/BWPlusMapping");
     }
 
     @Test

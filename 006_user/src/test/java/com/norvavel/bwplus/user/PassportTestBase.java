@@ -79,6 +79,7 @@ abstract class PassportTestBase {
         String url = "http://127.0.0.1:" + OUTSIDE.getPort();
         registry.add("bwplus.api.sso.baseUrl", () -> url);
         registry.add("bwplus.api.bw.baseUrl", () -> url);
+        registry.add("bwplus.api.bw.mappingUrl", () -> url + "/n/AccountApi/BWPlusMapping");
         registry.add("bwplus.api.resources.baseUrl", () -> url);
         registry.add("bwplus.api.google.rootUrl", () -> url + "/google/");
         registry.add("bwplus.api.apple.verifyReceiptUrl", () -> url + "/apple/verifyReceipt");
@@ -136,7 +137,7 @@ abstract class PassportTestBase {
         keys.addAll(redis.keys("1_0906*"));
         redis.delete(keys);
         jdbc.update("DELETE FROM user_verify WHERE " + mine + " OR device_id LIKE 't906-%'");
-        for (String table : new String[]{"INAPP_ORDER", "INAPP_ORDER_LOG", "PASSPORT_USER_DEVICE", "BW_BWPLUS_USER_BIND"}) {
+        for (String table : new String[]{"INAPP_ORDER", "INAPP_ORDER_LOG", "PASSPORT_USER_DEVICE", "BW_BWPLUS_USER_BIND", "DEVICE_CHANNEL"}) {
             jdbc.update("DELETE FROM " + table + " WHERE " + mine);
         }
         jdbc.queryForList("SELECT id FROM PASSPORT_VERIFY_USER WHERE email LIKE 't906-%'", Integer.class)

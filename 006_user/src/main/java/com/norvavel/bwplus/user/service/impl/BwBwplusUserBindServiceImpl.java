@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -28,6 +29,8 @@ public class BwBwplusUserBindServiceImpl extends ServiceImpl<BwBwplusUserBindDao
     private BwBwplusUserBindDao bwBwplusUserBindDao;
     @Autowired
     private MemberLevelService memberLevelService;
+    @Value("${bwplus.api.bw.mappingUrl}")
+    private String bWPlusMappingUrl;
 
     @Override
     public void updateBwplusUserBind(String bwUserId, int userId, String json) {
@@ -36,7 +39,6 @@ public class BwBwplusUserBindServiceImpl extends ServiceImpl<BwBwplusUserBindDao
         param.put("bwplus_id", userId + "");
         try {
             if (json != null) {
-                String  bWPlusMappingUrl = "https://member.publisher.example/n/AccountApi/BWPlusMapping";
                 try {
                     // The mapping post runs before the level JSON is parsed. Its failure is only
                     // printed, so the level sync still goes ahead.
