@@ -13,6 +13,9 @@ import javax.servlet.http.Cookie;
 
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.MediaType;
 
 /**
@@ -41,7 +44,8 @@ class PassportJobsTest extends PassportTestBase {
     }
 
     @Test
-    void loginAndLogout() throws Exception {
+    @ExtendWith(OutputCaptureExtension.class)
+    void loginAndLogout(CapturedOutput output) throws Exception {
         String deviceToken = read(post("/tmpLogin").param("deviceId", "t906-dev1"), "$.result.token");
         assertThat(redis.opsForHash().entries("sso:token_key:" + deviceToken)).containsEntry("deviceid_login", "t906-dev1")
                 .doesNotContainKey("userid_login");
@@ -70,6 +74,8 @@ class PassportJobsTest extends PassportTestBase {
         assertThat(redis.opsForHash().get("sso:token_key:" + next, "deviceid_login")).isEqualTo("t906-dev1");
         assertThat(code(post("/logOut"))).isEqualTo(999);
         assertThat(code(post("/tmpLogin"))).isEqualTo(1002);
+        // the request log shows neither the password nor the tokens
+        assertThat(output.getOut()).contains("/user/login").doesNotContain("Pw123456").doesNotContain(token).doesNotContain(deviceToken);
     }
 
     @Test

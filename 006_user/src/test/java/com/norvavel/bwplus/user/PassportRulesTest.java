@@ -43,6 +43,10 @@ class PassportRulesTest extends PassportTestBase {
         // a still valid token is kept by tmpLogin
         mvc.perform(post("/tmpLogin").header("token", token)).andExpect(jsonPath("$.result.token").value(token))
                 .andExpect(jsonPath("$.result.userId").value(id));
+        // a row stored without an end time does not expire
+        redis.delete("sso:token_key:" + token);
+        jdbc.update("UPDATE user_verify SET end_time=NULL WHERE k=?", "sso:token_key:" + token);
+        mvc.perform(post("/getUserInfo").header("token", token)).andExpect(jsonPath("$.result.info.id").value(id));
         jdbc.update("UPDATE user_verify SET end_time=NOW() - INTERVAL 1 MINUTE WHERE k=?", "sso:token_key:" + token);
         assertThat(code(post("/getUserInfo").header("token", token))).isEqualTo(999);
         // an ended token gives a new device token

@@ -3,8 +3,10 @@ package com.norvavel.bwplus.common.config;
 import com.norvavel.bwplus.common.util.IpUtil;
 import com.norvavel.bwplus.common.util.JacksonUtil;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
@@ -42,6 +44,11 @@ public class WebControllerAop {
 
     private static final Logger logger = LoggerFactory.getLogger(WebControllerAop.class);
 
+    /** Headers and parameters by these names, and JSON fields by these names, are logged as MASK. */
+    private static final Pattern SECRET_NAME = Pattern.compile("(?i).*(authorization|cookie|session|token|secret|password|pwd).*");
+    private static final Pattern SECRET_FIELD = Pattern.compile("(?i)(\"[^\"]*(token|secret|password|pwd)[^\"]*\"\\s*:\\s*)\"(\\\\.|[^\"\\\\])*\"");
+    private static final String MASK = "******";
+
     @Pointcut("execution(public * com.norvavel.bwplus.*.web.*.*.*(..))") // 表示aop切面路径，切controller
     public void webLog() {
     }
@@ -72,7 +79,7 @@ public class WebControllerAop {
             StringBuffer header= new StringBuffer("[");
             while (headerNames.hasMoreElements()){
                 String hk = headerNames.nextElement();
-                String hv = req.getHeader(hk);
+                String hv = SECRET_NAME.matcher(hk).matches() ? MASK : req.getHeader(hk);
                 header.append(hk+"="+hv+",");
 
             }
@@ -88,18 +95,21 @@ public class WebControllerAop {
             logger.info("=====>CLASS_METHOD : " + joinPoint.getSignature().getDeclaringTypeName() + "." + joinPoint.getSignature().getName());
             logger.info("=====>请求类方法 : " + signature.getName());
             logger.info("=====>请求类参数名 : " + Arrays.toString(strings));
-            logger.info("=====>请求类参数值 : " + Arrays.toString(joinPoint.getArgs()));
-            StringBuffer sb = new StringBuffer();
             String[] paramNames = ((MethodSignature) signature).getParameterNames();
-            Object[] paramValues = joinPoint.getArgs();
+            Object[] paramValues = joinPoint.getArgs().clone();
             int paramLength = null == paramNames ? 0 : paramNames.length;
+            for (int i = 0; i < paramLength; i++) {
+                paramValues[i] = mask(paramNames[i], paramValues[i]);
+            }
+            logger.info("=====>请求类参数值 : " + Arrays.toString(paramValues));
+            StringBuffer sb = new StringBuffer();
             sb.append("[");
             for (int i = 0; i < paramLength; i++) {
             	Object object = paramValues[i];
             	if (object instanceof MultipartFile || object instanceof ServletRequest || object instanceof ServletResponse) {
             		continue;
             	}
-            	sb.append(paramNames[i]).append("=").append(object==null ? object : JacksonUtil.toJson(object)).append(",");
+            	sb.append(paramNames[i]).append("=").append(object).append(",");
             }
             if (sb.charAt(sb.length()-1) == ',') {
             	sb = sb.deleteCharAt(sb.length()-1);
@@ -112,10 +122,21 @@ public class WebControllerAop {
         logger.info("===============请求内容===============");
     }
 
+    /** The value as it is logged: JSON, with a secret parameter, or each secret field in it, as MASK. */
+    private static Object mask(String name, Object value) throws IOException {
+        if (value == null || value instanceof MultipartFile || value instanceof ServletRequest || value instanceof ServletResponse) {
+            return value;
+        }
+        if (SECRET_NAME.matcher(name).matches()) {
+            return MASK;
+        }
+        return SECRET_FIELD.matcher(JacksonUtil.toJson(value)).replaceAll("$1\"" + MASK + "\"");
+    }
+
     @AfterReturning(returning = "ret", pointcut = "webLog()")
     public void doAfterReturning(Object ret) throws Throwable {
         logger.info("--------------返回内容----------------");
-        logger.info("=====>@AfterReturning：响应参数为：{}", JacksonUtil.toJson(ret));
+        logger.info("=====>@AfterReturning：响应参数为：{}", mask("ret", ret));
         logger.info("--------------返回内容----------------");
         MDC.clear();
     }

@@ -70,7 +70,8 @@ public class UserVerifyUtil {
             return null;
         }
         UserVerifyEntity userVerifyEntity = userVerifyDao.selectOne(Wrappers.lambdaQuery(UserVerifyEntity.class).eq(UserVerifyEntity::getK, key));
-        if (userVerifyEntity == null || userVerifyEntity.getEndTime() == null || userVerifyEntity.getEndTime().before(new Date())) {
+        // A row stored without an end time does not expire.
+        if (userVerifyEntity == null || (userVerifyEntity.getEndTime() != null && userVerifyEntity.getEndTime().before(new Date()))) {
             return null;
         }
         return userVerifyEntity;
