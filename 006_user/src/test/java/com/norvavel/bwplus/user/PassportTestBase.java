@@ -51,7 +51,8 @@ abstract class PassportTestBase {
                 if (path.startsWith("/sso/user/")) {
                     body = "{\"code\":200,\"message\":\"ok\",\"result\":{\"Token\":\"t906-" + UUID.randomUUID() + "\"}}";
                 } else if (path.startsWith("/internal/api/external/bw/v1/user")) {
-                    body = path.contains("t906-bw%40test.local") && path.contains("password=bwpw")
+                    String form = request.getBody().clone().readUtf8();
+                    body = form.contains("email=t906-bw%40test.local") && form.contains("password=bwpw")
                             ? "{\"code\":200,\"data\":{\"id\":\"T906BW\",\"email\":\"t906-bw@test.local\",\"level\":\"7\","
                             + "\"levelStartDate\":\"2026-01-01 00:00:00\",\"levelEndDate\":\"2099-01-01 00:00:00\"}}"
                             : "{\"code\":404,\"message\":\"not found\"}";

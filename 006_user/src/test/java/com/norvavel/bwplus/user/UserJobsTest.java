@@ -82,8 +82,8 @@ class UserJobsTest extends UserTestBase {
         assertThat(info.getPath()).isEqualTo("/activity/retrofit/coupondetails/info/77");
         assertThat(info.getHeader("accessKeyId")).isEqualTo(KEY_ID);
         RecordedRequest update = REMOTE.takeRequest(1, TimeUnit.SECONDS);
-        assertThat(update.getMethod() + " " + update.getPath()).isEqualTo("PUT /activity/retrofit/coupondetails/update");
-        assertThat(update.getBody().readUtf8()).contains("\"id\":77").contains("\"issued\":5");
+        // the activity service adds one to the coupon's stored issued count
+        assertThat(update.getMethod() + " " + update.getPath()).isEqualTo("PUT /activity/retrofit/coupondetails/issue/77");
 
         mvc.perform(get("/member/level/bwplusLevel").header("token", token)).andExpect(jsonPath("$.result").value("3"));
         mvc.perform(get("/member/level/getChangeRecords").header("token", token))
@@ -97,7 +97,7 @@ class UserJobsTest extends UserTestBase {
         mvc.perform(post("/retrofit/member/level/updateBwplusLevel").header("accessKeyId", KEY_ID).header("accessKeySecret", KEY_SECRET)
                 .param("userId", "905004").param("id", "78").param("type", "3").param("effect", "1").param("effectUnit", "y")
                 .param("issued", "0").param("productname", "黃金")).andExpect(jsonPath("$.code").value(200));
-        assertThat(REMOTE.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8()).contains("\"id\":78").contains("\"issued\":1");
+        assertThat(REMOTE.takeRequest(1, TimeUnit.SECONDS).getPath()).isEqualTo("/activity/retrofit/coupondetails/issue/78");
         mvc.perform(get("/retrofit/member/level/bwplusLevel").header("accessKeyId", KEY_ID).header("accessKeySecret", KEY_SECRET)
                 .param("userId", "905004")).andExpect(jsonPath("$.result").value("2"));
         mvc.perform(post("/retrofit/member/level/updateBwplusLevel").header("accessKeyId", KEY_ID).header("accessKeySecret", KEY_SECRET)

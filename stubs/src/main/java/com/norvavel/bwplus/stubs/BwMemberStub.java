@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Stand-in for the BW member API (not the real one), called by the user service's BwApi:
- * GET /internal/api/external/bw/v1/user?email=&password=&ip= with header corporateId. Knows one
+ * POST /internal/api/external/bw/v1/user, form fields email, password, ip, with header corporateId. Knows one
  * member, bwmember@example.com / bw123456 (BW id BW000001, BW level 7 for one more year), and
  * answers {code, message, data} with code 200 for it and 404 for anyone else. It also takes the
  * BW/BW+ id mapping that the user service posts after a BW login (POST /n/AccountApi/BWPlusMapping,
@@ -30,7 +30,7 @@ public class BwMemberStub {
 
     private final List<Map<String, Object>> mappings = new ArrayList<>();
 
-    @GetMapping("/internal/api/external/bw/v1/user")
+    @PostMapping("/internal/api/external/bw/v1/user")
     public Map<String, Object> user(@RequestHeader(value = "corporateId", required = false) String corporateId,
                                     String email, String password, String ip) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -26,4 +26,7 @@ public interface CouponApi {
     @PUT("/activity/retrofit/coupondetails/update")
     Wrapper updateCouponDetails(@Body CouponDetailsEntity couponDetails);
 
+    @PUT("/activity/retrofit/coupondetails/issue/{id}")
+    Wrapper issueCouponDetails(@Path("id") Integer id);
+
 }

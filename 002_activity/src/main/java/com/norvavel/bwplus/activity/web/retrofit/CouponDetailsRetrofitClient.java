@@ -1,5 +1,6 @@
 package com.norvavel.bwplus.activity.web.retrofit;
 
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.norvavel.bwplus.activity.entity.CouponDetailsEntity;
 import com.norvavel.bwplus.activity.service.CouponDetailsService;
 import com.norvavel.bwplus.common.core.annotation.RetrofitCheckSign;
@@ -63,6 +64,16 @@ public class CouponDetailsRetrofitClient extends BaseController{
 		// As with save, the reply is true whatever updateById returns, as long as no exception is
 		// thrown.
 		couponDetailsService.updateById(couponDetails);
+
+		return handleResult(true);
+	}
+
+    @Operation(summary = "發放數加一")
+	@PutMapping("/issue/{id}")
+	public Wrapper issue(@PathVariable("id") Integer id){
+		// One UPDATE adds one to the stored count, so concurrent redemptions are all counted.
+		couponDetailsService.update(Wrappers.<CouponDetailsEntity>lambdaUpdate()
+				.setSql("issued = IFNULL(issued, 0) + 1").eq(CouponDetailsEntity::getId, id));
 
 		return handleResult(true);
 	}

@@ -122,16 +122,15 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 		memberChangeRecord.setLevelEndDate(getExpireTime(coupon.getEffectUnit(), memberChangeRecord.getLevelStartDate(), membersTime));
 		memberChangeRecordDao.insert(memberChangeRecord);
 
-		CouponDetailsEntity couponDetailsEntity = new CouponDetailsEntity();
-		couponDetailsEntity.setIssued(coupon.getIssued() + 1);
-		couponDetailsEntity.setId(coupon.getId());
-		Wrapper wrapper = couponApi.updateCouponDetails(couponDetailsEntity);
+		// The activity service adds one to the stored count, so concurrent redemptions all count.
+		Wrapper wrapper = couponApi.issueCouponDetails(coupon.getId());
 
 		if(!wrapper.success()) {
 			throw new UserBizException(ErrorCodeEnum.ACTIVITY3002);
 		}
 	}
 
+	@Transactional(rollbackFor = {Exception.class})
 	@Override
 	public void bwNotifyUpdateLevel(List<BwUserInfo> bwUserInfos) {
 		for (BwUserInfo bwUserInfo: bwUserInfos){
@@ -140,8 +139,8 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 				if(bwplusUser != null){
 					int currentBwLevel = bwplusUser.getBwMemeberLevel();
 					Date currentLevelEndDate = bwplusUser.getLevelEndDate();
-					Date levelStartDate = DateUtils.parseDate(bwUserInfo.getLevelStartDate(), "yyyy-MM-dd HH:mm:ss");
-					Date levelEndDate = DateUtils.parseDate(bwUserInfo.getLevelEndDate(), "yyyy-MM-dd HH:mm:ss");
+					Date levelStartDate = bwUserInfo.getLevelStartDate() == null ? null : DateUtils.parseDate(bwUserInfo.getLevelStartDate(), "yyyy-MM-dd HH:mm:ss");
+					Date levelEndDate = bwUserInfo.getLevelEndDate() == null ? null : DateUtils.parseDate(bwUserInfo.getLevelEndDate(), "yyyy-MM-dd HH:mm:ss");
 					if(levelStartDate != null)
 						bwplusUser.setLevelStartDate(levelStartDate);
 					if(levelEndDate != null)
@@ -154,6 +153,10 @@ public class MemberLevelServiceImpl implements MemberLevelService {
 						bwLevel = "3";
 					}
 					MemberUser memberUser = getMemberUserByUid(bwplusUser.getUserId());
+					if (memberUser == null) {
+						memberUser = new MemberUser();
+						memberUser.setUid(bwplusUser.getUserId());
+					}
 					memberUser.setLevel(bwLevel);
 					memberUser.setExpireTime(levelEndDate);
 					updateMemberUser(memberUser);

@@ -455,7 +455,7 @@ public class PassportVerifyUserController extends BaseController {
     @Parameter(name = "email", description = "用户邮箱地址", in = ParameterIn.QUERY, required = true)
     @PostMapping(value = "loginBtnSendEmail")
     @ResponseBody
-    public Wrapper loginBtnSendEmail(String email,@LoginToken String deviceId) {
+    public Wrapper loginBtnSendEmail(String email,@LoginDevice String deviceId) {
         passportVerifyUserService.loginBtnSendEmail(email,deviceId);
         return handleResult(true);
     }
