@@ -23,6 +23,11 @@ class ArchiveTest extends ResourcesTestBase {
         LEVELS.put(9100101, "3");
         afterCms("DELETE FROM tom_personalized_article WHERE title LIKE 'res-test%'");
         afterCms("DELETE FROM tom_article WHERE title LIKE 'res-test%'");
+        // a page past the last one, and a first page with one type-1 row for its two free slots
+        assertEquals(200, call(get("/archive/home").param("currPage", "999")).get("code").asInt());
+        cms("INSERT INTO tom_personalized_article (title, url, images, type, create_date, show_start_date, show_end_date) "
+                + "VALUES ('res-test top0', '/top.html', 'a.jpg,b.jpg', '1', now(), now(), now() + INTERVAL 1 DAY)");
+        assertEquals(200, call(get("/archive/home").header("token", token)).get("code").asInt());
         for (int i = 1; i <= 2; i++) {
             cms("INSERT INTO tom_personalized_article (title, url, images, type, create_date, show_start_date, show_end_date) "
                     + "VALUES (?, '/top.html', 'a.jpg,b.jpg', '1', now(), now(), now() + INTERVAL 1 DAY)", "res-test top" + i);
@@ -137,11 +142,13 @@ class ArchiveTest extends ResourcesTestBase {
             cms("INSERT INTO tom_content_json (id, articlepath, title, categroyName) VALUES (?, ?, ?, ?)",
                     9100140 + i, "/res/p" + i + ".html", "res-test p" + i, i <= 2 ? "0000000203" : "x");
             cms("INSERT INTO tom_article_price (article_id, content_json_id, journal_num, magazinepageno) VALUES (?, ?, 9100140, ?)",
-                    "res-test-p" + i, 9100140 + i, "P" + i);
+                    "res-test-p" + i, 9100140 + i, new String[]{"P3", "P12", "P9", "P20"}[i - 1]);
         }
         assertEquals(200, call(get("/archive/importPaidArticle").param("journalNum", "9100140")).get("code").asInt());
         assertEquals(4, cmsInt("SELECT COUNT(*) FROM tom_personalized_article WHERE journal_num = '9100140' AND type = '6'"));
         assertEquals(4, cmsInt("SELECT COUNT(*) FROM tom_personalized_article WHERE journal_num = '9100140' AND type = '4'"));
+        // in page order: P3, P9, P12, P20
+        assertEquals("res-test p2", cms.queryForObject("SELECT title FROM tom_personalized_article WHERE journal_num = '9100140' AND type = '4' AND rank_no = 3", String.class));
         assertEquals(101, call(get("/archive/importPaidArticle").param("journalNum", "res-test-none")).get("code").asInt());
     }
 

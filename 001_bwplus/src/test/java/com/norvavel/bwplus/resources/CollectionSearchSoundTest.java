@@ -36,6 +36,15 @@ class CollectionSearchSoundTest extends ResourcesTestBase {
         assertEquals(1, call(get("/articleCollection/getCollectionByCategoryId").header("token", token).param("categoryId", "0")).get("result").size());
         assertEquals(0, call(get("/articleCollection/getCollectionByCategoryId").header("token", token).param("categoryId", "" + categoryId)).get("result").size());
 
+        // a new collection in category 0 joins the default group; another user's category is refused
+        call(post("/articleCollection/createCollection").header("token", token).param("url", "https://res.example/article/123457.html").param("categoryId", "0"));
+        assertEquals(2, call(get("/articleCollection/getCollectionByCategoryId").header("token", token).param("categoryId", "0")).get("result").size());
+        afterSso("DELETE FROM document_collect_category WHERE user_id = 9100202");
+        sso("INSERT INTO document_collect_category (user_id, category_name, status) VALUES (9100202, 'Theirs', 1)");
+        int theirs = ssoInt("SELECT id FROM document_collect_category WHERE user_id = 9100202");
+        assertEquals(5014, call(post("/articleCollection/createCollection").header("token", token)
+                .param("url", "https://res.example/article/123458.html").param("categoryId", "" + theirs)).get("code").asInt());
+
         call(post("/articleCollection/deleteCollection").header("token", token).param("url", url));
         assertEquals(false, call(post("/articleCollection/checkCollection").header("token", token).param("url", url)).get("result").asBoolean());
         call(post("/articleCollection/deleteCollectionCategory").header("token", token).param("categoryId", "" + categoryId));
@@ -66,7 +75,7 @@ class CollectionSearchSoundTest extends ResourcesTestBase {
 
     @Test
     void audioNeedsSoundEquityForMonthlyTracks() throws Exception {
-        afterCms("DELETE FROM tom_audio_category WHERE categoryid = 'res-test-c'");
+        afterCms("DELETE FROM tom_audio_category WHERE categoryid IN ('res-test-c', 'res-test-c2')");
         afterCms("DELETE FROM tom_audio WHERE audiocategoryid = 'res-test-c'");
         cms("INSERT INTO tom_audio_category (name, categoryid, imgurl) VALUES ('res-test-cat', 'res-test-c', '/c.jpg')");
         cms("INSERT INTO tom_audio (audiocategoryid, title, `index`, issale, price, point, audiourl) VALUES "
@@ -88,5 +97,11 @@ class CollectionSearchSoundTest extends ResourcesTestBase {
         assertEquals(2, detail.get("categoryCount").asInt());
         assertEquals("", call(post("/sound/getAudioUrl").header("token", plain).param("categoryId", "res-test-c").param("id", "2")).get("result").asText());
         assertEquals(101, call(post("/sound/getAudioCategory").header("token", plain)).get("code").asInt());
+
+        // a category named in Chinese, linked percent-encoded as browsers send it
+        cms("INSERT INTO tom_audio_category (name, categoryid, imgurl) VALUES ('測試分類', 'res-test-c2', '/c2.jpg')");
+        JsonNode chinese = call(post("/sound/getAudioCategory").header("token", plain)
+                .param("url", "https://res.example/zh/%E6%B8%AC%E8%A9%A6%E5%88%86%E9%A1%9E/001/index.html")).get("result");
+        assertEquals("res-test-c2", chinese.get("categoryid").asText());
     }
 }

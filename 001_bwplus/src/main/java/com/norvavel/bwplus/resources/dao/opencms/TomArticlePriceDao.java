@@ -15,7 +15,7 @@ public interface TomArticlePriceDao extends BaseMapper<TomArticlePriceEntity> {
     /**
      * With the left join, price rows lacking a content row come back with null fields; a
      * categroyName filter drops them. Rows are sorted by magazinePageNo from its second character,
-     * as text: "P12" sorts by "12", which comes before "9".
+     * as a number: "P9" comes before "P12".
      */
     @Select("<script>" +
             "SELECT " +
@@ -28,7 +28,7 @@ public interface TomArticlePriceDao extends BaseMapper<TomArticlePriceEntity> {
                 "<if test='categroyName != null'>" +
                     "   AND b.categroyName=#{categroyName}" +
                 "</if>" +
-            " ORDER BY SUBSTRING(a.magazinePageNo, 2, LENGTH(a.magazinePageNo)-1) asc" +
+            " ORDER BY CAST(SUBSTRING(a.magazinePageNo, 2, LENGTH(a.magazinePageNo)-1) AS UNSIGNED) asc" +
             "</script>")
     List<TomPersonalizedArticleEntity> selectArticleByJournalNum(String journalNum, String categroyName);
 }

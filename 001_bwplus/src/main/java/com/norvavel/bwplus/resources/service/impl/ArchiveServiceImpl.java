@@ -523,10 +523,10 @@ public class ArchiveServiceImpl implements ArchiveService {
             for (int i = 0; i < topSplit.length; i++) {
                 String tc = topSplit[i];
                 TomPersonalizedArticleEntity tomPersonalizedArticleEntity = null;
-                if ("free".equals(tc)) {
+                if ("free".equals(tc) && !json.isEmpty()) {
                     // Each free slot takes a random type-1 row and removes it from the pool, so
-                    // later free slots never repeat it. If there are more free slots than rows,
-                    // randomInt gets 0 and throws.
+                    // later free slots never repeat it. A free slot left with an empty pool stays
+                    // empty.
                     int r = RandomUtil.randomInt(json.size());
                     tomPersonalizedArticleEntity = json.get(r);
                     json.remove(r);
@@ -578,9 +578,13 @@ public class ArchiveServiceImpl implements ArchiveService {
         //分页作用于紧接着的查询，结果填入 list
         List<TomArticleVo> list = PageHelper.startPage(currPage, pageSize);
         tomArticleDao.home(id);
+        // A page past the last one, or an id with no articles, has only the top slots.
+        if (list.isEmpty()) {
+            return results;
+        }
 
-        // The page must hold at least one row. The window for merged personalized articles runs
-        // from the newest page entry (or now on the first page) back to the oldest page entry.
+        // The window for merged personalized articles runs from the newest page entry (or now on
+        // the first page) back to the oldest page entry.
         Date startDate = list.get(0).getPublishdate();
         if (id == null && currPage.equals(1)) {
             startDate = new Date();

@@ -304,7 +304,18 @@ public class ArticleCollectionServiceImpl implements ArticleCollectionService {
     Date date = new Date();
 
     documentCollectEntity.setUserId(userId);
-    documentCollectEntity.setCollectCategoryId(categoryId);
+    // As in updateCollection, category id 0 is the default group (no category), and any other id
+    // must be an enabled category of this user.
+    if (categoryId != null && !categoryId.equals(0)) {
+      DocumentCollectCategoryEntity categoryEntity = documentCollectCategoryDao.selectOne(Wrappers.lambdaQuery(DocumentCollectCategoryEntity.class)
+          .eq(DocumentCollectCategoryEntity::getId, categoryId)
+          .eq(DocumentCollectCategoryEntity::getUserId, userId)
+          .eq(DocumentCollectCategoryEntity::getStatus, CommonStatus.ENABLE));
+      if (categoryEntity == null) {
+        throw new ResourcesBizException(ErrorCodeEnum.RESOURCES5014);
+      }
+      documentCollectEntity.setCollectCategoryId(categoryId);
+    }
     documentCollectEntity.setCollectTime(date);
     documentCollectEntity.setStatus(CommonStatus.ENABLE);
     documentCollectEntity.setTitle(title);
@@ -343,7 +354,8 @@ public class ArticleCollectionServiceImpl implements ArticleCollectionService {
     if (!categoryId.equals(0)) {
       DocumentCollectCategoryEntity categoryEntity = documentCollectCategoryDao.selectOne(Wrappers.lambdaQuery(DocumentCollectCategoryEntity.class)
           .eq(DocumentCollectCategoryEntity::getId, categoryId)
-          .eq(DocumentCollectCategoryEntity::getUserId, userId));
+          .eq(DocumentCollectCategoryEntity::getUserId, userId)
+          .eq(DocumentCollectCategoryEntity::getStatus, CommonStatus.ENABLE));
       if (categoryEntity == null) {
         throw new ResourcesBizException(ErrorCodeEnum.RESOURCES5014);
       }

@@ -49,9 +49,10 @@ public class ArticleJobServiceImpl implements ArticleJobService {
         }
 
         Object jData = bwContentResult.getJData();
-        // The JSON round-trip turns jData into a JSONArray whatever its runtime type is.
+        // The JSON round-trip turns jData into a JSONArray whatever its runtime type is. A null
+        // jData gives no array, and nothing is imported.
         JSONArray objects = JSONArray.parseArray(JSONObject.toJSONString(jData));
-        for (int i = 0; i < objects.size(); i++) {
+        for (int i = 0; objects != null && i < objects.size(); i++) {
             JSONObject obj = objects.getJSONObject(i);
             TomPersonalizedArticleEntity ta = new TomPersonalizedArticleEntity();
             ta.setImages(obj.getString("ImgSrc"));
@@ -110,7 +111,7 @@ public class ArticleJobServiceImpl implements ArticleJobService {
         String oldJournalNum = tomPersonalizedArticleEntity == null ? null : tomPersonalizedArticleEntity.getJournalNum();
         String newJournalNum = UUID.randomUUID().toString();
 
-        for (int i = 0; i < objects.size(); i++) {
+        for (int i = 0; objects != null && i < objects.size(); i++) {
             JSONObject obj = objects.getJSONObject(i);
             TomPersonalizedArticleEntity ta = new TomPersonalizedArticleEntity();
             ta.setImages(obj.getString("ImgSrc"));

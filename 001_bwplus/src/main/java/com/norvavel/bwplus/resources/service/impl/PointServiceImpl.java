@@ -264,6 +264,8 @@ public class PointServiceImpl implements PointService {
             ca.setTime(pointHistory.getActualValidDate());
             ca.add(Calendar.MONTH, pointHistory.getExtendedDays());//向后处理
             pointHistory.setActualValidDate(ca.getTime());
+            // The extension is used up here, so binding the device to a user later adds nothing.
+            pointHistory.setExtendedDays(0);
             updateNum = updateNum + pointHistoryListDao.updateById(pointHistory);
 
             OffinePointLogEntity offinePointLogEntity = new OffinePointLogEntity();
@@ -831,6 +833,7 @@ public class PointServiceImpl implements PointService {
         return point;
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void thirdPointMove(Integer userId, String deviceId, String thirdToken, String thirdType) {
         Preconditions.checkArgument(StringUtils.isNotBlank(deviceId), "設備信息不能為空");

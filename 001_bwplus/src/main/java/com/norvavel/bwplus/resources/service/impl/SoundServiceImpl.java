@@ -16,6 +16,7 @@ import com.norvavel.bwplus.user.vo.EquityVo;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Date;
 import java.util.List;
@@ -127,13 +128,14 @@ public class SoundServiceImpl implements SoundService {
      * @param url
      * @return
      * @throws MalformedURLException
+     * @throws URISyntaxException
      */
-    private TomAudioCategoryEntity getAudioCategoryByUrl(String url) throws MalformedURLException {
+    private TomAudioCategoryEntity getAudioCategoryByUrl(String url) throws MalformedURLException, URISyntaxException {
         URL u = new URL(url);
-        String path = u.getPath();//"/zh-chinese/海蒂小萝莉/002/index.html"
+        String path = u.toURI().getPath();//"/zh-chinese/海蒂小萝莉/002/index.html"
         // The leading slash makes element 0 empty, so index 2 is the second path segment, the
-        // category name in the example above. getPath keeps percent escapes, so an encoded name is
-        // looked up as written. A path with fewer than two segments throws.
+        // category name in the example above. The URI path is decoded, so a percent-encoded name
+        // is looked up as the plain name. A path with fewer than two segments throws.
         String audioCategoryName = path.split("/")[2];
         return getAudioCategoryByName(audioCategoryName);
     }
@@ -218,7 +220,9 @@ public class SoundServiceImpl implements SoundService {
             }
             // Copies entity fields into the VO by a JSON round trip, matching by property name.
             AudioCategoryVo audioCategoryVo = JacksonUtil.parseJson(JacksonUtil.toJson(audioCategory), AudioCategoryVo.class);
-            audioCategoryVo.setImgurl(soundBaseUrl + audioCategoryVo.getImgurl());
+            if (StringUtils.isNotBlank(audioCategoryVo.getImgurl())) {
+                audioCategoryVo.setImgurl(soundBaseUrl + audioCategoryVo.getImgurl());
+            }
             //通过分类Id获取音频列表
             List<TomAudioEntity> audioList = getAudioListByCategoryid(userId, audioCategory.getCategoryid());
             audioCategoryVo.setAudioList(audioList);
@@ -241,7 +245,7 @@ public class SoundServiceImpl implements SoundService {
     public AudioCategoryVo getAudioCategoryUrl(Integer userId, String url) {
         Preconditions.checkArgument(StringUtils.isNotBlank(url), "文章鏈接不能為空");
         try {
-            // Only MalformedURLException is caught here, so a too-short path or a DAO error
+            // Only a malformed URL is caught here, so a too-short path or a DAO error
             // propagates, unlike in getAudioCategory.
             TomAudioCategoryEntity audioCategory = getAudioCategoryByUrl(url);
             if (audioCategory == null) {
@@ -251,7 +255,7 @@ public class SoundServiceImpl implements SoundService {
             AudioCategoryVo audioCategoryVo = new AudioCategoryVo();
             audioCategoryVo.setAudioList(getAudioListByCategoryid(userId, audioCategory.getCategoryid()));
             return audioCategoryVo;
-        }catch (MalformedURLException e){
+        }catch (MalformedURLException | URISyntaxException e){
             log.error("音频列表url转换失败,userId:{},url:{}",userId,url,e);
         }
         return null;
