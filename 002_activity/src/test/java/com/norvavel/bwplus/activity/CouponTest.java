@@ -53,6 +53,9 @@ class CouponTest extends ActivityTestBase {
         assertThat(list.get("unUsedTickets")).hasSize(1);
 
         assertThat(call("/coupon/obtainDetails", token, "couponid", "nope").get("code").asInt()).isEqualTo(3001);
+        // a type-2 record whose user coupon row is missing
+        ticket(940004, UID, 2, "ACTTEST-GONE", 0, 0);
+        assertThat(call("/coupon/obtainDetails", token, "couponid", 940004).get("code").asInt()).isEqualTo(3001);
     }
 
     @Test
@@ -107,6 +110,13 @@ class CouponTest extends ActivityTestBase {
                 .get("result").asBoolean()).isFalse();
         assertThat(call("/coupon/passwordLuckyDraws", token, "redeemActiveId", 940009, "ticketNumber", "ACTTEST-XX")
                 .get("result").asBoolean()).isFalse();
+        // an expired coupon fails to redeem, and its claim is undone with it
+        insert("user_coupon", "id", 940003, "coupon_number", "ACTTEST-S3", "coupon_id", 940001, "type", 4, "status", 0,
+                "name", "sound", "end_time", hours(-1));
+        assertThat(call("/coupon/passwordLuckyDraws", token, "redeemActiveId", 940009, "ticketNumber", "ACTTEST-S3", "autoUse", true)
+                .get("code").asInt()).isEqualTo(3009);
+        assertThat(count("SELECT COUNT(*) FROM user_lucky_draw_list WHERE ticket_number = 'ACTTEST-S3'")).isZero();
+        assertThat(count("SELECT COUNT(*) FROM user_coupon WHERE id = 940003 AND user_id IS NULL")).isEqualTo(1);
     }
 
     @Test
@@ -125,6 +135,9 @@ class CouponTest extends ActivityTestBase {
                 .contentType(MediaType.APPLICATION_JSON).content("{\"id\":940001,\"issued\":5}"));
         assertThat(db.queryForMap("SELECT issued, productname FROM coupon_details WHERE id = 940001"))
                 .containsEntry("issued", 5).containsEntry("productname", "act-test coupon 940001");
+        // a redemption adds one to the stored count
+        send(put("/retrofit/coupondetails/issue/940001").header("accessKeyId", "bwplus-local-key").header("accessKeySecret", "bwplus-local-secret"));
+        assertThat(count("SELECT issued FROM coupon_details WHERE id = 940001")).isEqualTo(6);
 
         JsonNode deleted = send(delete("/retrofit/coupondetails/delete").header("accessKeyId", "bwplus-local-key")
                 .header("accessKeySecret", "bwplus-local-secret").contentType(MediaType.APPLICATION_JSON).content("[" + saved + "]"));

@@ -2,11 +2,17 @@ package com.norvavel.bwplus.activity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import com.norvavel.bwplus.activity.service.impl.TaskServiceImpl;
+import com.norvavel.bwplus.activity.service.impl.UserLuckyDrawListServiceImpl;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -17,6 +23,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * 940003 (last; finishing it gives a raffle ticket for each draw in its gift 940001).
  */
 class TaskTest extends ActivityTestBase {
+
+    @Autowired
+    TaskServiceImpl taskService;
+    @Autowired
+    UserLuckyDrawListServiceImpl drawService;
 
     @BeforeEach
     void activity() {
@@ -68,7 +79,10 @@ class TaskTest extends ActivityTestBase {
 
         assertThat(call("/task/exchangeAwards", token, "activityId", 940001).get("result").asBoolean()).isTrue();
         assertThat(count("SELECT COUNT(*) FROM user_active_gift WHERE user_id = ? AND active_gift_id = 940001", UID)).isEqualTo(1);
-        assertThat(call("/task/getTaskInfo", token, "activityId", 940001).get("result").get("state").asText()).isEqualTo("2");
+        JsonNode exchanged = call("/task/getTaskInfo", token, "activityId", 940001).get("result");
+        assertThat(exchanged.get("state").asText()).isEqualTo("2");
+        // after the exchange a lucky draw (status 0) shows as taken
+        assertThat(values(exchanged.get("awards").get(0).get("couponPrizes"), "type")).containsExactly("2", "3");
 
         assertThat(podcast(token, 30).get("result").asText()).startsWith("太強了");
         assertThat(finishFlag(940004)).isEqualTo(2);
@@ -81,6 +95,10 @@ class TaskTest extends ActivityTestBase {
         assertThat(values(banners, "activitySkipLink")).contains("http://ad");
 
         assertThat(call("/task/getTaskInfo", token, "activityId", 949999).get("code").asInt()).isEqualTo(3003);
+        // an activity whose gift is missing has no awards
+        insert("business_active", "id", 940003, "tasks", "1=940001", "name", "act-test no gift", "status", 1,
+                "gifts_id", "940999", "start_time", hours(-24), "end_time", hours(24), "showthat", 0);
+        assertThat(call("/task/getTaskInfo", token, "activityId", 940003).get("result").get("awards").toString()).isEqualTo("[]");
     }
 
     @Test
@@ -118,5 +136,13 @@ class TaskTest extends ActivityTestBase {
         assertThat(count("SELECT COUNT(DISTINCT redeem_active_id) FROM user_lucky_draw_list WHERE uid = ? AND type = 0", UID)).isEqualTo(2);
 
         assertThat(call("/task/addRaffletickets", null, "giftsId", "active_id=940011").get("code").asInt()).isEqualTo(999);
+
+        // ticket numbers made in the same millisecond, by tasks and by lucky draws, still differ
+        Set<String> numbers = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            numbers.add(taskService.createticketNum());
+            numbers.add(drawService.createticketNum());
+        }
+        assertThat(numbers).hasSize(200);
     }
 }

@@ -80,7 +80,7 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
         CouponDetailsEntity couponDetails = null;
         // Routing rule: a type 1 ticket with an all-digit number is a CouponDetails id. A
         // non-digit number or type 2 is a UserCoupon coupon number. A digit-only ticket of any
-        // other type matches neither branch.
+        // other type matches neither branch, and like a missing user coupon it is not found.
         if (userLuckyDraw.getType().equals(1) && NumberUtils.isDigits(userLuckyDraw.getTicketNumber())) {
             couponDetails = this.getById(userLuckyDraw.getTicketNumber());
         } else if (!NumberUtils.isDigits(userLuckyDraw.getTicketNumber()) || userLuckyDraw.getType().equals(2)) {
@@ -99,6 +99,9 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
                 couponDetails.setMarketPrice(userCoupon.getMarketPrice() + "");
                 couponDetails.setPicture(userCoupon.getPicture());
             }
+        }
+        if (couponDetails == null) {
+            throw new ActivityBizException(ErrorCodeEnum.ACTIVITY3001);
         }
         String text = null;
         // For type 2 the details text is a template. {password} is filled from the draw record,
@@ -320,6 +323,7 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
         return ticketListVo;
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public Boolean passwordLuckyDraws(Integer redeemActiveId, String ticketNumber, Integer userId, Boolean autoUse) {
         // Claims a coupon by its number for this user and optionally redeems it at once. Returns
@@ -347,8 +351,8 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
                     userCoupon.setUserId(userId);
                     userCouponDao.updateById(userCoupon);
                 }
-                // This is a call on this, not through the Spring proxy, so useCoupon's
-                // @Transactional is not applied by this internal call.
+                // This call on this joins the transaction of passwordLuckyDraws, so a failed redeem
+                // also rolls back the claim and the binding above.
                 if (autoUse) {
                     useTicket(userLuckyDrawList, userId);
                 }

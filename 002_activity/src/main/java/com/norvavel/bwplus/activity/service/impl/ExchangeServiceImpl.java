@@ -84,9 +84,11 @@ public class ExchangeServiceImpl implements ExchangeService {
       throw new ActivityBizException(ErrorCodeEnum.ACTIVITY3003);
     }
     // The click counter rises on every detail view, before any status check, so views of ended
-    // activities count too.
+    // activities count too. One UPDATE adds one to the stored count and writes no other column,
+    // so views at the same moment all count.
     luckyDraw.setClickTimes(luckyDraw.getClickTimes() + 1);
-    luckyDrawListDao.updateById(luckyDraw);
+    luckyDrawListDao.update(null, Wrappers.<LuckyDrawListEntity>lambdaUpdate()
+            .setSql("click_times = click_times + 1").eq(LuckyDrawListEntity::getId, goodId));
     Date now = new Date();
     // Counts this user's entries for the activity made today, bounded by the server's calendar
     // day, to detect a used-up daily quota.

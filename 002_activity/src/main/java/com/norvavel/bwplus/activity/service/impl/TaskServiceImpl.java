@@ -121,12 +121,16 @@ public class TaskServiceImpl implements TaskService {
 
 
         List<ActiveGiftVo> awards = getAwards(businessActive.getGiftsId());
+        // A missing or empty gift gives no awards.
+        if (awards == null) {
+            awards = new ArrayList<>();
+        }
 
         if (userActiveGifts.size() > 0) {
             for (ActiveGiftVo active : awards) {
                 List<VouchersVo> vouCHER = active.getCouponPrizes();
                 for (VouchersVo couchers : vouCHER) {
-                    if (("0".equals(couchers.getStatus())) && "3".equals(couchers.getStatus())) {
+                    if (("0".equals(couchers.getStatus())) || "3".equals(couchers.getStatus())) {
                         couchers.setType("2");
                         continue;
                     }
@@ -368,11 +372,14 @@ public class TaskServiceImpl implements TaskService {
         }
     }
 
+    /**
+     * As UserLuckyDrawListServiceImpl.createticketNum, from the same sequence of milliseconds.
+     */
     public String createticketNum() {
-        String times = System.currentTimeMillis() + "";
+        String times = UserLuckyDrawListServiceImpl.LAST_TICKET_MILLIS.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())) + "";
         String time = times.substring(2);
         StringBuilder sb = new StringBuilder(time);
-        String ticketnum = sb.replace(3, 4, "-").replace(7, 8, "-").toString();
+        String ticketnum = sb.insert(3, "-").insert(8, "-").toString();
         return ticketnum;
     }
 
@@ -594,8 +601,9 @@ public class TaskServiceImpl implements TaskService {
             } catch (IOException e) {
                 log.error("ActiveTaskVo转换异常:taskId:{},taskEntity:{}", taskId, taskEntity, e);
             }
+            // A task id whose task is gone is skipped.
             if (task == null) {
-                return null;
+                continue;
             }
             ActvieTaskUserEntity user = actvieTaskUserDao.selectOne(Wrappers.lambdaQuery(ActvieTaskUserEntity.class)
                     .eq(ActvieTaskUserEntity::getBusinessActiveId, activeVo.getId())

@@ -30,6 +30,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -126,10 +127,12 @@ public class UserLuckyDrawListServiceImpl extends ServiceImpl<UserLuckyDrawListD
       userLuckyDrawList.setTicketNumber(createticketNum());
       userLuckyDrawList.setCreateTime(DateUtil.date());
       userLuckyDrawList.setPhone(userInfo.getInfo().getMobile());
-      // The redeem counter is incremented only when the save reports success.
+      // The redeem counter is incremented only when the save reports success, by one UPDATE that
+      // adds one to the stored count, so entries of other users at the same time all count.
       if (save(userLuckyDrawList)) {
         luckyDraw.setRedeemTimes(luckyDraw.getRedeemTimes() + 1);
-        luckyDrawListDao.updateById(luckyDraw);
+        luckyDrawListDao.update(null, Wrappers.<LuckyDrawListEntity>lambdaUpdate()
+            .setSql("redeem_times = redeem_times + 1").eq(LuckyDrawListEntity::getId, luckyDraw.getId()));
       }
     }
     return;
@@ -300,18 +303,24 @@ public class UserLuckyDrawListServiceImpl extends ServiceImpl<UserLuckyDrawListD
   }
 
   /**
+   * The millisecond of the newest ticket number, here and in TaskServiceImpl.
+   */
+  static final AtomicLong LAST_TICKET_MILLIS = new AtomicLong();
+
+  /**
    * 票號生成規則
    */
   public String createticketNum() {
-    // Example: millis 1712345678901 drops its first two digits to become "12345678901". Replacing
-    // the characters at index 3 and 7 then gives "123-567-901", always 11 characters for a
-    // 13-digit timestamp.
-    String times = System.currentTimeMillis() + "";
+    // Each ticket takes the current millisecond, or the one after the newest ticket's if that is
+    // not earlier, so no two tickets share it. Example: millis 1712345678901 drops its first two
+    // digits to become "12345678901". Inserting '-' after the 3rd and 7th digits then gives
+    // "123-4567-8901", 13 characters for a 13-digit timestamp.
+    String times = LAST_TICKET_MILLIS.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())) + "";
     //去掉時間戳的前2位
     String time = times.substring(2);
     StringBuilder sb = new StringBuilder(time);
-    //將第4、8位替換為'-'
-    String ticketnum = sb.replace(3, 4, "-").replace(7, 8, "-").toString();
+    //在第3、7位數字後插入'-'
+    String ticketnum = sb.insert(3, "-").insert(8, "-").toString();
     return ticketnum;
   }
 
