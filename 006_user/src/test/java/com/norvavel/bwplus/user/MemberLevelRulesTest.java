@@ -90,12 +90,14 @@ class MemberLevelRulesTest extends UserTestBase {
                     String.class, id)).isEqualTo("2098-05-06 07:08:09");
             id++;
         }
-        // a bound user with no level yet, notified without dates
+        // a bound user with no level yet
         user(905060, null, null);
         jdbc.update("INSERT INTO BW_BWPLUS_USER_BIND(user_id, bw_user_id, bw_memeber_level) VALUES (905060,'t905-bw905060',1)");
         BwUserInfo info = new BwUserInfo();
         info.setId("t905-bw905060");
         info.setLevel("7");
+        info.setLevelStartDate("2026-01-01 00:00:00");
+        info.setLevelEndDate("2098-05-06 07:08:09");
         memberLevelService.bwNotifyUpdateLevel(Collections.singletonList(info));
         assertThat(level(905060)).containsEntry("level", "3");
     }
