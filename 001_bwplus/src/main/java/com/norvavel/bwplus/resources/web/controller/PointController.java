@@ -73,15 +73,15 @@ public class PointController extends BaseController {
 
     @PostMapping("/third/user/record")
     public Wrapper thirdUserRecord(ThirdPointVo pointVo) {
-        String p1 = getCookieValueByName("p1");
-        int useablePoint = pointService.thirdUserRecord(pointVo, p1);
+        String corporateKey = getCookieValueByName("p1");
+        int useablePoint = pointService.thirdUserRecord(pointVo, corporateKey);
         return handleResult(useablePoint);
     }
 
     @GetMapping("/third/user/get")
     public Wrapper thirdUserGet(String token) {
-        String p1 = getCookieValueByName("p1");
-        int point = pointService.thirdUserGet(token, p1);
+        String corporateKey = getCookieValueByName("p1");
+        int point = pointService.thirdUserGet(token, corporateKey);
         return handleResult(point);
     }
 
