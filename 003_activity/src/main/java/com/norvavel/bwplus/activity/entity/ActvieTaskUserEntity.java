@@ -38,7 +38,7 @@ public class ActvieTaskUserEntity implements Serializable {
 	 */
 	private Integer businessActiveId;
 	/**
-	 * 完成标识 1 已完成 2未完成
+	 * 完成标识 0 未开始 1 进行中 2 已完成
 	 */
 	private Integer finishFlag;
 	/**
