@@ -21,13 +21,13 @@ import java.util.List;
  */
 public interface PassportVerifyUserService extends IService<PassportVerifyUserEntity> {
 
-    void register(PassportVerifyUserEntity user, String deviceId, String fbclid);
+    void register(PassportVerifyUserEntity user, String deviceId, String fdl);
 
     boolean activateRegister(String code);
 
-    void sendRegActivateEmail(String email, String language);
+    void sendRegActivateEmail(String email, String deviceId);
 
-    void forgetPassword(String email, String language);
+    void forgetPassword(String email, String deviceId);
 
     /**
      * Two overloads share this name. The one-argument form returns a String, and the two-argument
@@ -35,17 +35,17 @@ public interface PassportVerifyUserService extends IService<PassportVerifyUserEn
      */
     String activateForgetPassword(String code);
 
-    void activateForgetPassword(String code, String password);
+    void activateForgetPassword(String encrypEmail, String password);
 
-    void updatePassword(Integer id, String password, String currentPassword, String token, String deviceId);
+    void updatePassword(Integer id, String token, String oldPassword, String newPassword, String deviceId);
 
     void updateUserMessage(Integer id, PassportVerifyUserEntity user);
 
     /**
-     * This is an overload: this form also takes mobile and email, while the next takes only the
-     * id.
+     * This is an overload: this form also takes the device id and token, while the next takes only
+     * the id.
      */
-    UserInfo getUserInfo(Integer id, String mobile, String email);
+    UserInfo getUserInfo(Integer id, String deviceId, String token);
 
     UserInfo getUserInfo(Integer id);
 
@@ -53,26 +53,26 @@ public interface PassportVerifyUserService extends IService<PassportVerifyUserEn
 
     boolean checkEmailAvailable(String email);
 
-    LgResult login(LgUser lgUser, String token, String fbclid, String trademark);
+    LgResult login(LgUser lgUser, String deviceId, String token, String fdl);
 
-    void lastUseClient(Integer id, String clientType);
+    void lastUseClient(Integer id, String token);
 
     /**
-     * isBwPlus is a boxed Boolean, so null is type-legal and distinct from false.
+     * bindOldEmail is a boxed Boolean, so null is type-legal and distinct from false.
      */
-    LgResult socialLoginMember(PassportVerifyThirdUser verifyUser, Integer userId,String loginType, String deviceId, String fbclid, String trademark, Boolean isBwPlus);
+    LgResult socialLoginMember(PassportVerifyThirdUser thirdUser, Integer loginMethod,String token, String deviceId, String json, String bindEmail, Boolean bindOldEmail);
 
     LgResult logOut(String token);
 
     LgResult deviceIdLogin(String deviceId, String token);
 
-    void loginBtnSendEmail(String email, String btn);
+    void loginBtnSendEmail(String email, String deviceId);
 
-    String sendOneSMS(String mobile, String type, Integer intType, String ip);
+    String sendOneSMS(String mobile, String token, Integer userId, String deviceId);
 
-    void bindMobile(Integer userId, String mobile, String smsCode, String deviceId);
+    void bindMobile(Integer userId, String token, String mobile, String code);
 
-    void needForgetPassword(Integer userId, String email);
+    void needForgetPassword(Integer userId, String password);
 
     /**
      * The three purchase uploads return different shapes: a String here, a SubscriptionPurchase
@@ -84,7 +84,7 @@ public interface PassportVerifyUserService extends IService<PassportVerifyUserEn
 
     JSONObject upAppleInappOrder(Integer userId, String token, String deviceId, AppleInappPurchases appleInappPurchases);
 
-    InappInfo getInappInfo(String email);
+    InappInfo getInappInfo(String type);
 
     JSONObject roundTableRights(Integer userId, String deviceId, String token, String orderId, String source);
 
