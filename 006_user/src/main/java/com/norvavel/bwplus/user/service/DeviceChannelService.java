@@ -4,9 +4,9 @@ import com.baomidou.mybatisplus.extension.service.IService;
 import com.norvavel.bwplus.user.entity.DeviceChannelEntity;
 
 /**
- * IService CRUD for DeviceChannelEntity, plus saveFdl keyed by device id.
+ * IService CRUD for DeviceChannelEntity, plus saveFdl, which stores an fdl payload as a channel row.
  */
 public interface DeviceChannelService extends IService<DeviceChannelEntity> {
 
-    int saveFdl(String deviceId, Integer offlineUserId, String fbclid);
+    int saveFdl(String fdl, Integer userId, String deviceId);
 }
