@@ -97,12 +97,12 @@ public class ClientServiceImpl implements ClientService {
       return map;
     }
     String params = url.substring(url.indexOf("?") + 1);
-    String[] cs = params.split("&");
-    for (String c : cs) {
+    String[] pairs = params.split("&");
+    for (String pair : pairs) {
       try {
-        String[] zs = c.split("=");
-        String key = zs[0];
-        String value = zs[1];
+        String[] keyValue = pair.split("=");
+        String key = keyValue[0];
+        String value = keyValue[1];
         map.put(key, value);
       } catch (Exception e) {
 
