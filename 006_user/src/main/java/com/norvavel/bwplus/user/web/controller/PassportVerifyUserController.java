@@ -370,11 +370,11 @@ public class PassportVerifyUserController extends BaseController {
     @PostMapping(value = "checkActivate")
     @ResponseBody
     public Wrapper checkActivate(String email) {
-        Boolean isAvailable = passportVerifyUserService.checkActivate(email);
+        Boolean isActivated = passportVerifyUserService.checkActivate(email);
         // This is the default account type. It stays when the account is not active, when no user
         // is found, or when userFrom matches none of the cases below.
         String type = "BWPlus ID";
-        if(isAvailable){
+        if(isActivated){
             PassportVerifyUserEntity user=passportVerifyUserService.getUserByEmail(email);
             if(user!=null){
                 //按注册来源返回账号类型
@@ -405,7 +405,7 @@ public class PassportVerifyUserController extends BaseController {
 
         }
         // The type label is sent only with USER1009. USER1014 carries no label.
-        return isAvailable ? WrapMapper.wrap(ErrorCodeEnum.USER1009.getCode(), ErrorCodeEnum.USER1009.getMessage(), type) : WrapMapper.wrap(ErrorCodeEnum.USER1014.getCode(), ErrorCodeEnum.USER1014.getMessage());
+        return isActivated ? WrapMapper.wrap(ErrorCodeEnum.USER1009.getCode(), ErrorCodeEnum.USER1009.getMessage(), type) : WrapMapper.wrap(ErrorCodeEnum.USER1014.getCode(), ErrorCodeEnum.USER1014.getMessage());
     }
 
     @Operation(summary = "最后使用客户端时间")
