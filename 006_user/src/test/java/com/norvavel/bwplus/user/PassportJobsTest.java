@@ -19,7 +19,7 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.MediaType;
 
 /**
- * One test per job of PassportVerifyUserController (issue "User accounts").
+ * One test per job of PassportVerifyUserController.
  */
 class PassportJobsTest extends PassportTestBase {
 
