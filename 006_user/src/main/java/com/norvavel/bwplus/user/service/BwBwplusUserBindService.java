@@ -8,5 +8,5 @@ import com.norvavel.bwplus.user.entity.BwBwplusUserBindEntity;
  */
 public interface BwBwplusUserBindService extends IService<BwBwplusUserBindEntity> {
 
-    void updateBwplusUserBind(String bwUserId, int status, String bwplusUserId);
+    void updateBwplusUserBind(String bwUserId, int userId, String json);
 }

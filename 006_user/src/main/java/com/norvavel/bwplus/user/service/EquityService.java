@@ -19,8 +19,8 @@ public interface EquityService {
      * 更新用户的听音等级权限
      *
      * @param userId      用户id
-     * @param equityId    权益id
-     * @param equityValue 权益值
+     * @param effect      时长
+     * @param effectUnit  时长单位
      */
-    void updateSoundEquity(Integer userId, Integer equityId, String equityValue);
+    void updateSoundEquity(Integer userId, Integer effect, String effectUnit);
 }

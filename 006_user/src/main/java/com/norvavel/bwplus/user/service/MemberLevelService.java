@@ -27,7 +27,7 @@ public interface MemberLevelService {
     /**
      * Unlike updateMemberUser, this returns nothing, so callers get no count of affected rows.
      */
-    void updateBwplusLevel(Integer userId, Integer level, CouponDetailsEntity couponDetails, String source);
+    void updateBwplusLevel(Integer userId, Integer detaileId, CouponDetailsEntity coupon, String ticketNumber);
 
     /**
      * bw会员等级修改
@@ -45,7 +45,7 @@ public interface MemberLevelService {
     List<MemberChangeRecordEntity> getMemberChangeRecords(Integer uid);
 
     /**
-     * The level comes back as a String, while updateBwplusLevel takes it as an Integer.
+     * The level comes back as a String.
      */
     String getMemberLevelByUserId(Integer userId);
 }
