@@ -8,17 +8,17 @@ import com.norvavel.bwplus.activity.vo.WinnerVo;
 import java.util.List;
 
 /**
- * This is a plain interface without IService, so implementations supply all behaviour. The page
+ * This is a plain interface without IService, so implementations supply all behaviour. The count
  * and id arguments are boxed and may be null.
  */
 public interface ExchangeService{
     /***
      * 获取活动列表
-     * @param activeParams : 活动参数
-     * @param userId : 用户id
+     * @param type : 列表类型 hot/draw/lottery，其他为全部
+     * @param count : hot 列表的条数
      * @return : 活动列表
      */
-    ExchangeVo activeList(String activeParams,Integer userId);
+    ExchangeVo activeList(String type,Integer count);
 
     /***
      * 查活动详情
@@ -26,15 +26,15 @@ public interface ExchangeService{
      * @param activeId : 活动id
      * @return : activeId对应的活动详情 VO
      */
-    ActiveDetailVo activeDetail(Integer activeId,Integer userId);
+    ActiveDetailVo activeDetail(Integer userId,Integer activeId);
 
     /***
      * 获取用户中奖列表
-     * @param page : 第几页
+     * @param userId : 用户id
      * @param activeId : 活动id
      * @return : WinnerVo 列表
      */
-    List<WinnerVo> getwinners(Integer activeId, Integer page);
+    List<WinnerVo> getwinners(Integer userId, Integer activeId);
 
     /***
      * 获取首页winner信息
