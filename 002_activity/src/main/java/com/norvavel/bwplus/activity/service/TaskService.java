@@ -23,10 +23,10 @@ public interface TaskService {
     /**
      * 加入任务或参与活动
      * @param userId 当前登录用户ID
-     * @param activeParam 用户选择的活动参数
-     * @param taskId 任务id
+     * @param deviceId 设备ID，未登录时代替用户ID
+     * @param activityId 用户选择的活动ID
      */
-    void joinTask(Integer userId, String activeParam, Integer taskId);
+    void joinTask(Integer userId, String deviceId, Integer activityId);
 
     /**
      * 兑换奖品
@@ -43,18 +43,18 @@ public interface TaskService {
     List<HomeBanner> getUserJoinedActivitiesdeviceId(Integer userId, String deviceId);
 
     /**
-     * amount is boxed, so implementations must handle null.
+     * taskId is boxed, so implementations must handle null.
      */
-    void finishTask(Integer userId, Integer taskId, Integer amount);
+    void finishTask(Integer userId, Integer activityId, Integer taskId);
 
     String podcastHistory(PodcastInfo podcastInfo, Integer userId);
 
     /**
-     * This lookup takes the device id as well as the user id.
+     * This lookup takes comma-separated activity ids as well as the user id.
      */
-    List<VouchersVo> getluckyDraws(String deviceId, Integer userId);
+    List<VouchersVo> getluckyDraws(String activeIds, Integer userId);
 
 
 
-    void addRaffleticket(Integer userId,String type);
+    void addRaffleticket(Integer userId,String giftsId);
 }
