@@ -15,25 +15,25 @@ public interface UserLuckyDrawListService extends IService<UserLuckyDrawListEnti
 
     /**
      * 抽奖
-     * @param activeId
-     * @param deviceId
      * @param userId
+     * @param deviceId
+     * @param activeId
      */
-    void lottery(Integer activeId,String deviceId,Integer userId);
+    void lottery(Integer userId,String deviceId,Integer activeId);
 
     /**
      * 抽出的奖品详情
-     * @param userActiveId
+     * @param activeId
      * @return
      */
-    LotterySuccessVo lotterySuccess(Integer userActiveId,Integer userId);
+    LotterySuccessVo lotterySuccess(Integer userId,Integer activeId);
 
     /**
      * 中奖结果
      * @param activeId
      * @return
      */
-    LotteryResultVo lotteryResult(Integer activeId, Integer userId);
+    LotteryResultVo lotteryResult(Integer userId, Integer activeId);
 
     /***
      * 获取用户在该活动下的抽奖记录
