@@ -14,15 +14,14 @@ public interface WinnerInfoService extends IService<WinnerInfoEntity> {
 
     /***
      * winner信息录入
-     * @param winnerId : 中奖用户id
-     * @param winnerInfoVo :
+     * @param userId : 中奖用户id
+     * @param winnerInfo :
      *  - activeId       : 活动id
-     *  - winnerAddress  : 地址
-     *  - winnerEmail    : 个人邮箱
-     *  - winnerEmsCide  : EMS 单号
-     *  - winnerPhone    : 手机号码
-     *  - winnerTextName : 签名
-     *  - winnerUserName : 用户名
+     *  - address        : 地址
+     *  - postalCode     : 邮编区号
+     *  - phone          : 手机号码
+     *  - name           : 收件人姓名
+     * @param syncUserCenterAddress : 是否同时新增会员中心地址
      */
-    void uploadWinnerInfo(Integer winnerId,WinnerInfoEntity winnerInfoVo, Boolean lottery_reward_forms_upload);
+    void uploadWinnerInfo(Integer userId,WinnerInfoEntity winnerInfo, Boolean syncUserCenterAddress);
 }
