@@ -13,17 +13,17 @@ public interface CouponDetailsService extends IService<CouponDetailsEntity> {
     /**
      * 获得优惠券
      * @param userId 用户ID
-     * @param type 活动类型
+     * @param couponid 中奖记录id或票号
      * @return
      */
-    ObtainDetailsVo obtainDetails(Integer userId, String type);
+    ObtainDetailsVo obtainDetails(Integer userId, String couponid);
 
     /**
      * 使用优惠券
-     * @param couponId
      * @param userId
+     * @param userLuckyDrawListid 中奖记录id
      */
-    void useCoupon(Integer userId,Integer couponId);
+    void useCoupon(Integer userId,Integer userLuckyDrawListid);
 
     /**
      * 获取优惠券列表
@@ -33,7 +33,7 @@ public interface CouponDetailsService extends IService<CouponDetailsEntity> {
     TicketListVo ticketList(Integer userId);
 
     /**
-     * The return value and isWin are boxed Booleans, so null is possible.
+     * The return value and autoUse are boxed Booleans, so null is possible.
      */
-    Boolean passwordLuckyDraws(Integer activeId, String password, Integer userId, Boolean isWin);
+    Boolean passwordLuckyDraws(Integer redeemActiveId, String ticketNumber, Integer userId, Boolean autoUse);
 }
