@@ -128,32 +128,32 @@ public class TaskServiceImpl implements TaskService {
 
         if (userActiveGifts.size() > 0) {
             for (ActiveGiftVo active : awards) {
-                List<VouchersVo> vouCHER = active.getCouponPrizes();
-                for (VouchersVo couchers : vouCHER) {
-                    if (("0".equals(couchers.getStatus())) || "3".equals(couchers.getStatus())) {
-                        couchers.setType("2");
+                List<VouchersVo> couponPrizes = active.getCouponPrizes();
+                for (VouchersVo voucher : couponPrizes) {
+                    if (("0".equals(voucher.getStatus())) || "3".equals(voucher.getStatus())) {
+                        voucher.setType("2");
                         continue;
                     }
                     int count = userLuckyDrawListDao.selectCount(Wrappers.lambdaQuery(UserLuckyDrawListEntity.class)
                             .eq(UserLuckyDrawListEntity::getUid, userId)
-                            .eq(UserLuckyDrawListEntity::getRedeemActiveId, couchers.getActiveId())
-                            .eq(UserLuckyDrawListEntity::getTicketNumber, couchers.getId()));
+                            .eq(UserLuckyDrawListEntity::getRedeemActiveId, voucher.getActiveId())
+                            .eq(UserLuckyDrawListEntity::getTicketNumber, voucher.getId()));
                     if (count > 0) {
-                        couchers.setType("2");
+                        voucher.setType("2");
                         continue;
                     }
-                    couchers.setType("3");
+                    voucher.setType("3");
                 }
             }
         } else {
             for (ActiveGiftVo active : awards) {
-                List<VouchersVo> vouCHER = active.getCouponPrizes();
-                for (VouchersVo couchers : vouCHER) {
-                    if ("0".equals(couchers.getType())) {
-                        couchers.setType("0");
+                List<VouchersVo> couponPrizes = active.getCouponPrizes();
+                for (VouchersVo voucher : couponPrizes) {
+                    if ("0".equals(voucher.getType())) {
+                        voucher.setType("0");
                         continue;
                     }
-                    couchers.setType("1");
+                    voucher.setType("1");
                 }
             }
         }
@@ -252,12 +252,12 @@ public class TaskServiceImpl implements TaskService {
         List<AdvertisingListEntity> advertisingLists = advertisingListDao.selectList(Wrappers.lambdaQuery(AdvertisingListEntity.class)
                 .le(AdvertisingListEntity::getStartTime, date)
                 .gt(AdvertisingListEntity::getEndTime, date));
-        for (AdvertisingListEntity Advertising : advertisingLists) {
+        for (AdvertisingListEntity advertising : advertisingLists) {
             HomeBanner banner = new HomeBanner();
-            banner.setActivityID(Advertising.getId().toString());
-            banner.setActivityPicture(Advertising.getPicture());
-            banner.setActivityType(Advertising.getType());
-            banner.setActivitySkipLink(Advertising.getSkipLink());
+            banner.setActivityID(advertising.getId().toString());
+            banner.setActivityPicture(advertising.getPicture());
+            banner.setActivityType(advertising.getType());
+            banner.setActivitySkipLink(advertising.getSkipLink());
             bannerList.add(banner);
         }
         return bannerList;
