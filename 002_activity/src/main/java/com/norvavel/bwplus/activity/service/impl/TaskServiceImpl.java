@@ -509,10 +509,10 @@ public class TaskServiceImpl implements TaskService {
         List<String> types = new ArrayList<>(2);
         types.add("LUCKY_DRAW_LIST");
         types.add("CHAMPION");
-        List<ActiveListEntity> userLuckyDrawListEntities = activeListDao.selectList(Wrappers.lambdaQuery(ActiveListEntity.class)
+        List<ActiveListEntity> activeListEntities = activeListDao.selectList(Wrappers.lambdaQuery(ActiveListEntity.class)
                 .in(ActiveListEntity::getId, strId)//赢取的列表
                 .in(ActiveListEntity::getType, types));
-        for (ActiveListEntity activeListEntity : userLuckyDrawListEntities) {
+        for (ActiveListEntity activeListEntity : activeListEntities) {
             UserLuckyDrawListEntity userLuckyDrawList = new UserLuckyDrawListEntity();
             userLuckyDrawList.setUid(userId);
             userLuckyDrawList.setRedeemActiveId(activeListEntity.getId());
