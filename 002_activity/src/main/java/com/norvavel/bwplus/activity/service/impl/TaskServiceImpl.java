@@ -379,8 +379,7 @@ public class TaskServiceImpl implements TaskService {
         String times = UserLuckyDrawListServiceImpl.LAST_TICKET_MILLIS.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())) + "";
         String time = times.substring(2);
         StringBuilder sb = new StringBuilder(time);
-        String ticketnum = sb.insert(3, "-").insert(8, "-").toString();
-        return ticketnum;
+        return sb.insert(3, "-").insert(8, "-").toString();
     }
 
     /**
@@ -570,8 +569,7 @@ public class TaskServiceImpl implements TaskService {
             throw new ActivityBizException(ErrorCodeEnum.USER1008);
         }
         try {
-            UserInfo userInfo = JacksonUtil.parseJson(JacksonUtil.toJson(result), UserInfo.class);
-            return userInfo;
+            return JacksonUtil.parseJson(JacksonUtil.toJson(result), UserInfo.class);
         } catch (IOException e) {
             return null;
         }

@@ -255,8 +255,7 @@ public class UserLuckyDrawListServiceImpl extends ServiceImpl<UserLuckyDrawListD
 
   @Override
   public Integer ticketCount(Integer userId) {
-    Integer ticketCountCount = userLuckyDrawListDao.selectUnUserTicketForUid(userId);
-    return ticketCountCount;
+    return userLuckyDrawListDao.selectUnUserTicketForUid(userId);
   }
 
   public String getPhone(Integer userId) {
@@ -320,8 +319,7 @@ public class UserLuckyDrawListServiceImpl extends ServiceImpl<UserLuckyDrawListD
     String time = times.substring(2);
     StringBuilder sb = new StringBuilder(time);
     //在第3、7位數字後插入'-'
-    String ticketnum = sb.insert(3, "-").insert(8, "-").toString();
-    return ticketnum;
+    return sb.insert(3, "-").insert(8, "-").toString();
   }
 
 }

@@ -63,10 +63,9 @@ public class WinnerInfoServiceImpl extends ServiceImpl<WinnerInfoDao, WinnerInfo
     @Override
     public WinnerInfoEntity getWinnerInfo(Integer userId, Integer activeId) {
         // This returns null when the user has no winner record for this activity.
-        WinnerInfoEntity winnerInfoEntity = this.getOne(Wrappers.lambdaQuery(WinnerInfoEntity.class)
+        return this.getOne(Wrappers.lambdaQuery(WinnerInfoEntity.class)
                 .eq(WinnerInfoEntity::getUserId, userId)
                 .eq(WinnerInfoEntity::getActiveId, activeId));
-        return winnerInfoEntity;
     }
 
     @Override
