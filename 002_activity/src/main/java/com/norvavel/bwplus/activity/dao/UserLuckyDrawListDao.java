@@ -19,14 +19,14 @@ public interface UserLuckyDrawListDao extends BaseMapper<UserLuckyDrawListEntity
      * 查询用户未使用的抽奖券
      */
     @Select("SELECT COUNT(*) FROM user_lucky_draw_list WHERE uid = #{uid} AND type = 0 AND whether_use = 0")
-    Integer selectUnUserTicketForUid(int uid);
+    Integer selectUnUsedTicketForUid(int uid);
 
     /**
      * Each row comes back as a map keyed by column name.
      */
     @Select("SELECT redeem_active_id AS activeId, COUNT(*) AS num FROM user_lucky_draw_list"
             + " WHERE uid = #{uid} AND type = 0 AND whether_use = 0 GROUP BY redeem_active_id")
-    List<HashMap<String,String>> selectUnUsedTicketByUid2(int uid);
+    List<HashMap<String,String>> selectUnUsedTicketPerActiveForUid(int uid);
 
 
     @Select("SELECT COUNT(*) FROM user_lucky_draw_list"

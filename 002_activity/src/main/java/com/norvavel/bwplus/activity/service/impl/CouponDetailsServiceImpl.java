@@ -278,7 +278,7 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
             }
         });
         // Rows carry "activeId" and "num" keys. Both are parsed as integers below.
-        List<HashMap<String, String>> umaps = userLuckyDrawListDao.selectUnUsedTicketByUid2(userId);
+        List<HashMap<String, String>> umaps = userLuckyDrawListDao.selectUnUsedTicketPerActiveForUid(userId);
         int count = 0;
         for (Map umap : umaps) {
             UserTicket userTicket = new UserTicket();

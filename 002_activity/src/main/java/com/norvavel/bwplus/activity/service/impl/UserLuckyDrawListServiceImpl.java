@@ -255,7 +255,7 @@ public class UserLuckyDrawListServiceImpl extends ServiceImpl<UserLuckyDrawListD
 
   @Override
   public Integer ticketCount(Integer userId) {
-    return userLuckyDrawListDao.selectUnUserTicketForUid(userId);
+    return userLuckyDrawListDao.selectUnUsedTicketForUid(userId);
   }
 
   public String getPhone(Integer userId) {
