@@ -109,10 +109,10 @@ public class WinnerInfoServiceImpl extends ServiceImpl<WinnerInfoDao, WinnerInfo
         // This assumes the activity exists and that its goodsId is the id of an existing lucky
         // draw row; the draw date and prize name both come from that row.
         ActiveListEntity activeList = activeListDao.selectById(winnerInfo.getActiveId());
-        LuckyDrawListEntity luckyDrawBy = luckyDrawListDao.selectById(activeList.getGoodsId());
+        LuckyDrawListEntity luckyDraw = luckyDrawListDao.selectById(activeList.getGoodsId());
 
         //驗證中獎時效
-        LocalDateTime endTime = this.businessConfigService.getTimeValidity("activeWinnerValidity", DateUtil.dateToLocalDateTime(luckyDrawBy.getLuckyDrawDate()));
+        LocalDateTime endTime = this.businessConfigService.getTimeValidity("activeWinnerValidity", DateUtil.dateToLocalDateTime(luckyDraw.getLuckyDrawDate()));
         // The deadline is taken from the "activeWinnerValidity" config, counted from the draw
         // date. A null end time means no deadline is enforced.
         if (endTime != null && LocalDateTime.now().isAfter(endTime)) {
@@ -170,8 +170,8 @@ public class WinnerInfoServiceImpl extends ServiceImpl<WinnerInfoDao, WinnerInfo
         // runs only in that case.
         if (StringUtils.isNotBlank(adminNotifyAddress)) {
             UserInfo.Info user = getUserInfo(userId);
-            String emailHtml = makeEmailRegisterMember(user.getRealname(), luckyDrawBy, winnerInfo);
-            notifyService.notifyMail("中獎用戶信息-" + user.getRealname() + "-" + luckyDrawBy.getName(), adminNotifyAddress, emailHtml);
+            String emailHtml = makeEmailRegisterMember(user.getRealname(), luckyDraw, winnerInfo);
+            notifyService.notifyMail("中獎用戶信息-" + user.getRealname() + "-" + luckyDraw.getName(), adminNotifyAddress, emailHtml);
         }
     }
 
