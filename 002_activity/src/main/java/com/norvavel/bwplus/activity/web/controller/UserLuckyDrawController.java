@@ -94,9 +94,9 @@ public class UserLuckyDrawController extends BaseController {
             return handleResult(true);
         }
         // The ticket count is looked up by user alone, with no activity id.
-        Integer ticketCountCount=userLuckyDrawListService.ticketCount(userId);
+        Integer ticketCount=userLuckyDrawListService.ticketCount(userId);
 
-        return handleResult(ticketCountCount);
+        return handleResult(ticketCount);
     }
 
 }
