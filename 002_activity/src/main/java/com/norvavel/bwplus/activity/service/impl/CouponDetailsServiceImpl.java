@@ -223,7 +223,7 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
         List<UserLuckyDrawListEntity> coupons = userLuckyDrawListDao.selectList(Wrappers.lambdaQuery(UserLuckyDrawListEntity.class)
                 .eq(UserLuckyDrawListEntity::getUid, userId));
         coupons.stream().forEach(uld -> {
-            Integer activedId = uld.getId();
+            Integer userLuckyDrawListId = uld.getId();
             if (uld.getType().equals(1) && NumberUtils.isDigits(uld.getTicketNumber())) {
                 CouponDetailsEntity couponDetails = this.getById(uld.getTicketNumber());
                 if (couponDetails != null) {
@@ -240,7 +240,7 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
                     userTicket1.setType(couponDetails.getType());
                     userTicket1.setNum(1);
                     userTicket1.setLuckyDrawList(luckyDraw1);
-                    userTicket1.setActiveId(activedId);
+                    userTicket1.setActiveId(userLuckyDrawListId);
                     // Bucket order: used first, then expired-but-unused into dated, else unused.
                     if (1 == uld.getWhetherUse()) {
                         tickets.add(userTicket1);
@@ -266,7 +266,7 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
                     userTicket1.setType(userCouponEntity.getType());
                     userTicket1.setNum(1);
                     userTicket1.setLuckyDrawList(luckyDraw1);
-                    userTicket1.setActiveId(activedId);
+                    userTicket1.setActiveId(userLuckyDrawListId);
                     if (1 == uld.getWhetherUse()) {
                         tickets.add(userTicket1);
                     } else if (System.currentTimeMillis() > userCouponEntity.getEndTime().getTime()) {
