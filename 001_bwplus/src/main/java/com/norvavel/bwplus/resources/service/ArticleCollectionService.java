@@ -11,33 +11,26 @@ import java.util.List;
  */
 public interface ArticleCollectionService {
 
-    /**
-     * Parameter order differs between methods: some take userId first, others last, and all are
-     * Integers, so a swap compiles.
-     */
     DocumentCollectCategoryResult collectionCategoryList(Integer userId);
 
-    List<DocumentCollectEntity> getCollectionByCategoryId(Integer id, Integer userId);
+    List<DocumentCollectEntity> getCollectionByCategoryId(Integer userId, Integer categoryId);
 
-    void updateCollectionCategory(Integer categoryId, Integer userId, String updateName);
+    void updateCollectionCategory(Integer userId, Integer categoryId, String categoryName);
 
-    void createCollectionCategory(Integer userId, String createName);
+    void createCollectionCategory(Integer userId, String categoryName);
 
-    void deleteCollectionCategory(Integer userId, Integer id);
+    void deleteCollectionCategory(Integer userId, Integer categoryId);
 
-    /**
-     * Returns a boxed Boolean; unboxing a null result would throw.
-     */
-    Boolean checkCollection(Integer userId, String articleId);
+    Boolean checkCollection(Integer userId, String url);
 
-    DocumentCollectEntity getCollection(Integer userId, Integer categoryId, Integer collectionId);
+    DocumentCollectEntity getCollection(Integer userId, Integer type, Integer documentId);
 
-    void createCollection(Integer userId, String collectionId, Integer categoryId, String title);
+    void createCollection(Integer userId, String url, Integer categoryId, String title);
 
     void updateCollection(Integer userId, Integer categoryId, Integer id);
 
     /**
-     * Takes both a numeric collectionId and a String articleId.
+     * Finds the collection by id, or by url when id is null.
      */
-    void deleteCollection(Integer userId, Integer collectionId, String articleId);
+    void deleteCollection(Integer userId, Integer id, String url);
 }
