@@ -17,23 +17,17 @@ public interface PointService {
 
 	void offlineDataBing(Integer userId, String deviceId);
 
-	Integer producePoint(List<PointVo> pointVo, Integer userId, String deviceId);
+	Integer producePoint(List<PointVo> pointVos, Integer userId, String deviceId);
 
-	/**
-	 * point is a primitive int, so it can never be null, unlike the boxed ids elsewhere.
-	 */
-	void consumePoint(Integer userId, String pointType, int point, String action, String type, String phone);
+	void consumePoint(Integer userId, String deviceId, int point, String articleUrl, String description, String type);
 
-	PointInfoVo getEveryDayPointCountByMold(Integer userId, String filter, String type, Integer pageNum, Integer pageSize);
+	PointInfoVo getEveryDayPointCountByMold(Integer userId, String deviceId, String mold, Integer currPage, Integer pageSize);
 
-	PointInfoVo getMembershipPointInfoByMold(Integer memberId, String filter, String action, String type, Integer pageNum, Integer pageSize);
+	PointInfoVo getMembershipPointInfoByMold(Integer userId, String deviceId, String date, String mold, Integer currPage, Integer pageSize);
 
-	/**
-	 * appId is a String here and in thirdUserGet, but an Integer in thirdPointMove.
-	 */
-	int thirdUserRecord(ThirdPointVo thirdPointVo, String appId);
+	int thirdUserRecord(ThirdPointVo pointVo, String corporateKey);
 
-	int thirdUserGet(String userId, String appId);
+	int thirdUserGet(String token, String corporateKey);
 
-	void thirdPointMove(Integer appId, String userId, String palTag, String outTn);
+	void thirdPointMove(Integer userId, String deviceId, String thirdToken, String thirdType);
 }
