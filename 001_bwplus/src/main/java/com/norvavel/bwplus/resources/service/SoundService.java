@@ -8,17 +8,11 @@ public interface SoundService {
 	//用户点击记录，完成后返回音频信息
 	TomAudioEntity listenAudio(Integer audioId, Integer id);
 
-	/**
-	 * Same signature as getAudioCategoryUrl, so the two can be confused silently.
-	 */
-	AudioCategoryVo getAudioCategory(Integer userId, String language);
+	AudioCategoryVo getAudioCategory(Integer userId, String url);
 
-	AudioCategoryVo getAudioCategoryUrl(Integer userId,String language);
+	AudioCategoryVo getAudioCategoryUrl(Integer userId,String url);
 
-	/**
-	 * Argument order is audioId, language, then userId, unlike listenAudio and getAudioCategory.
-	 */
-	AudioVo getAudioDetail(Integer audioId, String language,Integer userId);
+	AudioVo getAudioDetail(Integer userId, String categoryId,Integer id);
 
-	String getAudioUrl(Integer audioId, String language,Integer userId);
+	String getAudioUrl(Integer userId, String categoryId,Integer id);
 }
