@@ -14,12 +14,9 @@ import java.util.List;
  */
 public interface ArchiveService {
 
-    /**
-     * date and articleKey are plain Strings, so their format is set by the implementation.
-     */
-    void readArticleRecord(Integer userId, String articleId, String title, String date, String articleKey);
+    void readArticleRecord(Integer userId, String deviceId, String archiveId, String url, String title);
 
-    List<ReadArticleCountEntity> recordGet(Integer userId, String template);
+    List<ReadArticleCountEntity> recordGet(Integer userId, String deviceId);
 
     List<ArchiveRedeemListEntity> primeArticleRecordGet(Integer userId);
 
@@ -33,11 +30,8 @@ public interface ArchiveService {
 
     List<ReadArticleRecordEntity> hotReadArticle(String type, Integer count);
 
-    /**
-     * All four arguments are Integers, so swapping any two compiles silently.
-     */
-    List<TomArticleVo> home(Integer categoryId, Integer userId, Integer isAdvertising, Integer isRecommend);
+    List<TomArticleVo> home(Integer userId, Integer id, Integer currPage, Integer pageSize);
 
-    void importPaidArticle(String excelPath);
+    void importPaidArticle(String journalNum);
 
 }
