@@ -12,9 +12,9 @@ import java.util.List;
 public interface SearchHistoryService extends IService<SearchHistoryEntity> {
 
     /**
-     * record takes both a user id and a device id.
+     * wd is the search keyword; userId may be null for a device without a login.
      */
-    void record(Integer userId, String keyword, String deviceId);
+    void record(Integer userId, String deviceId, String wd);
 
     /**
      * get() takes no user, so its list is the same for every caller.
