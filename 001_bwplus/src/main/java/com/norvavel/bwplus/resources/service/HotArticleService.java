@@ -10,7 +10,7 @@ import com.norvavel.bwplus.resources.entity.HotArticleEntity;
 public interface HotArticleService extends IService<HotArticleEntity> {
 
     /**
-     * Boxed Integer; callers must allow null, which the shown implementation returns.
+     * Copies yesterday's read counts into hot_article and returns the number of rows inserted.
      */
     Integer importArticle();
 }
