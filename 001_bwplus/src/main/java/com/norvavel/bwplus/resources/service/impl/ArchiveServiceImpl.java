@@ -516,20 +516,20 @@ public class ArchiveServiceImpl implements ArchiveService {
             // The list is seeded with 0 so the notIn conditions below always have at least one
             // value, even before any top article is chosen.
             topi.add(0);
-            List<TomPersonalizedArticleEntity> json = tomPersonalizedArticleDao.selectList(
+            List<TomPersonalizedArticleEntity> freeArticles = tomPersonalizedArticleDao.selectList(
                     Wrappers.lambdaQuery(TomPersonalizedArticleEntity.class)
                             .eq(TomPersonalizedArticleEntity::getType, "1")
             );
             for (int i = 0; i < topSplit.length; i++) {
                 String tc = topSplit[i];
                 TomPersonalizedArticleEntity tomPersonalizedArticleEntity = null;
-                if ("free".equals(tc) && !json.isEmpty()) {
+                if ("free".equals(tc) && !freeArticles.isEmpty()) {
                     // Each free slot takes a random type-1 row and removes it from the pool, so
                     // later free slots never repeat it. A free slot left with an empty pool stays
                     // empty.
-                    int r = RandomUtil.randomInt(json.size());
-                    tomPersonalizedArticleEntity = json.get(r);
-                    json.remove(r);
+                    int r = RandomUtil.randomInt(freeArticles.size());
+                    tomPersonalizedArticleEntity = freeArticles.get(r);
+                    freeArticles.remove(r);
                 } else if ("paid".equals(tc)) {
                     tomPersonalizedArticleEntity = tomPersonalizedArticleDao.selectOne(
                             Wrappers.lambdaQuery(TomPersonalizedArticleEntity.class)
