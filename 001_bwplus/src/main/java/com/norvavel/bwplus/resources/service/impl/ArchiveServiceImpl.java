@@ -649,11 +649,11 @@ public class ArchiveServiceImpl implements ArchiveService {
                             .last("limit 1")
             );
             // A journal number that was given must match a periodical row.
-            com.google.common.base.Preconditions.checkArgument(tomPrimePeriodicalEntity != null, "期刊號未找到");
+            Preconditions.checkArgument(tomPrimePeriodicalEntity != null, "期刊號未找到");
             journalNum = tomPrimePeriodicalEntity.getJournalNum();
             date = tomPrimePeriodicalEntity.getPublishdatatime();
         }
-        com.google.common.base.Preconditions.checkArgument(journalNum != null, "期刊號為空");
+        Preconditions.checkArgument(journalNum != null, "期刊號為空");
         // Type-6 rows for this journal are removed before reinsertion, so repeated imports for the
         // same journal do not pile up rows.
         tomPersonalizedArticleDao.delete(
