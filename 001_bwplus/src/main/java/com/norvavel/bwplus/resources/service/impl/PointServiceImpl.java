@@ -5,6 +5,7 @@ import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.google.common.base.Preconditions;
 import com.norvavel.bwplus.common.base.enums.ErrorCodeEnum;
+import com.norvavel.bwplus.common.core.constant.business.BusinessConfigName;
 import com.norvavel.bwplus.common.core.service.BusinessConfigService;
 import com.norvavel.bwplus.common.util.DateUtils;
 import com.norvavel.bwplus.common.util.JacksonUtil;
@@ -1134,8 +1135,8 @@ public class PointServiceImpl implements PointService {
 
     private String getTxDecrypt(String token) {
         // 通过key获取value
-        String txkey = businessConfigService.getValueByName("txKey");
-        String txiv = businessConfigService.getValueByName("txIv");
+        String txkey = businessConfigService.getValueByName(BusinessConfigName.TX_KEY);
+        String txiv = businessConfigService.getValueByName(BusinessConfigName.TX_IV);
         if (StringUtils.isNotBlank(txkey) && StringUtils.isNotBlank(txiv)) {
             TXAESUtil txaesUtil = new TXAESUtil(txkey, txiv);
             return txaesUtil.decrypt(token);
