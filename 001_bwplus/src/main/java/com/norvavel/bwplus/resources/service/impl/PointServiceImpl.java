@@ -878,7 +878,7 @@ public class PointServiceImpl implements PointService {
     public void thirdPointToDeviceId(String thirdId, String deviceId, Integer userId) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (null != userId) {
-            int uid = Integer.valueOf(userId);
+            int uid = userId;
 
             //获取当前日期1个月前
             Date date = DateUtils.oneMonthBefore(new Date());
