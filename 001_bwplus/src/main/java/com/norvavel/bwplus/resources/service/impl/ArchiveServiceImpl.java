@@ -475,8 +475,7 @@ public class ArchiveServiceImpl implements ArchiveService {
 
     @Override
     public List<ReadArticleRecordEntity> hotReadArticle(String type, Integer count) {
-        List<ReadArticleRecordEntity> articles = readArticleRecordDao.hotReadArticle(type, count);
-        return articles;
+        return readArticleRecordDao.hotReadArticle(type, count);
     }
 
     @Override
@@ -625,8 +624,7 @@ public class ArchiveServiceImpl implements ArchiveService {
         // holding date.
         DateTime dateTime = cn.hutool.core.date.DateUtil.beginOfWeek(date, false);
         DateTime offset = cn.hutool.core.date.DateUtil.offsetDay(dateTime, w);
-        DateTime d = cn.hutool.core.date.DateUtil.offsetHour(offset, 8);
-        return d;
+        return cn.hutool.core.date.DateUtil.offsetHour(offset, 8);
     }
 
     @Override

@@ -43,7 +43,6 @@ public class SearchHistoryServiceImpl extends ServiceImpl<SearchHistoryDao, Sear
      */
     @Override
     public List<String> get() {
-        List<String> wds = this.searchHistoryDao.selectHot();
-        return wds;
+        return this.searchHistoryDao.selectHot();
     }
 }
