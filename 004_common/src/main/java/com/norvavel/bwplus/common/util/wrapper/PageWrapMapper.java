@@ -12,7 +12,7 @@ public class PageWrapMapper {
         return new PageWrapper<>(code, message, o , pageUtil);
     }
     public static <E> PageWrapper<E> wrap(E o, PageUtil pageUtil) {
-        return wrap(200, "操作成功", o, pageUtil);
+        return wrap(Wrapper.SUCCESS_CODE, Wrapper.SUCCESS_MESSAGE, o, pageUtil);
     }
 
     public static <E> PageWrapper<E> wrap(int code, String message) {
@@ -28,7 +28,7 @@ public class PageWrapMapper {
      * null.
      */
     public static <E> PageWrapper<E> wrap(Exception e){
-        return new PageWrapper<>(100,e.getMessage(),null, null);
+        return new PageWrapper<>(Wrapper.ERROR_CODE,e.getMessage(),null, null);
     }
 
     public static <E> E unWrap(PageWrapper<E> wrapper){
@@ -36,15 +36,15 @@ public class PageWrapMapper {
     }
 
     public static <E> PageWrapper<E> illegalArgument() {
-        return wrap(101, "參數非法", null, null);
+        return wrap(Wrapper.ILLEGAL_ARGUMENT_CODE, "參數非法", null, null);
     }
 
     public static <E> PageWrapper<E> error() {
-        return wrap(100, "操作失敗", null, null);
+        return wrap(Wrapper.ERROR_CODE, Wrapper.ERROR_MESSAGE, null, null);
     }
 
     /**
-     * Sets no code or message here; it only calls the no-arg constructor.
+     * The no-arg constructor gives the success code and message.
      */
     public static <E> PageWrapper<E> ok() {
         return new PageWrapper<E>();
