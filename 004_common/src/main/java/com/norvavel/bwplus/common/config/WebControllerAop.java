@@ -95,7 +95,7 @@ public class WebControllerAop {
             logger.info("=====>CLASS_METHOD : " + joinPoint.getSignature().getDeclaringTypeName() + "." + joinPoint.getSignature().getName());
             logger.info("=====>请求类方法 : " + signature.getName());
             logger.info("=====>请求类参数名 : " + Arrays.toString(strings));
-            String[] paramNames = ((MethodSignature) signature).getParameterNames();
+            String[] paramNames = methodSignature.getParameterNames();
             Object[] paramValues = joinPoint.getArgs().clone();
             int paramLength = null == paramNames ? 0 : paramNames.length;
             for (int i = 0; i < paramLength; i++) {

@@ -2,8 +2,6 @@ package com.norvavel.bwplus.common.util;
 
 import com.github.pagehelper.Page;
 
-import java.util.List;
-
 /**
  * 分页结果（PageHelper 的 Page 转换而来）
  */
@@ -12,6 +10,6 @@ public class PageInfo<T> extends com.github.pagehelper.PageInfo<T> {
     private static final long serialVersionUID = -3089734411542063290L;
 
     public PageInfo(Page<T> page) {
-        super((List<T>) page);
+        super(page);
     }
 }

@@ -61,7 +61,7 @@ public class SpringdocOpenapiConfiguration implements WebMvcConfigurer, Applicat
                 .in(SecurityScheme.In.HEADER)
                 .scheme("basic"));
         components.addParameters("myHeader1", new Parameter().in(SecurityScheme.In.HEADER.toString()).schema(new StringSchema()).name("myHeader1"));
-        components.addHeaders("myHeader2", new io.swagger.v3.oas.models.headers.Header().description("myHeader2 header").schema(new StringSchema()));
+        components.addHeaders("myHeader2", new Header().description("myHeader2 header").schema(new StringSchema()));
 
         return new OpenAPI()
                 .components(components)

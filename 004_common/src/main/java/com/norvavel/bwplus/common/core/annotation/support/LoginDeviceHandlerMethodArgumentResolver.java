@@ -41,7 +41,7 @@ public class LoginDeviceHandlerMethodArgumentResolver implements HandlerMethodAr
             deviceId = userVerifyUtils.getDeviceIdByRedisKOrK(RedisPrefix.REDIS_PREFIX_TOKEN_KEY + token);
         }
         if (StringUtils.isBlank(deviceId)) {
-            Cookie[] cookies = ((HttpServletRequest) nativeWebRequest.getNativeRequest(HttpServletRequest.class)).getCookies();
+            Cookie[] cookies = nativeWebRequest.getNativeRequest(HttpServletRequest.class).getCookies();
             if (!ObjectUtils.isEmpty(cookies)) {
                 for (Cookie cookie : cookies) {
                     if (DEVICE_ID.equals(cookie.getName())) {
@@ -52,7 +52,7 @@ public class LoginDeviceHandlerMethodArgumentResolver implements HandlerMethodAr
             }
         }
         if (StringUtils.isBlank(deviceId) ) {
-            deviceId = (String) nativeWebRequest.getParameter(DEVICE_ID_PARAM);
+            deviceId = nativeWebRequest.getParameter(DEVICE_ID_PARAM);
         }
         return deviceId;
     }
