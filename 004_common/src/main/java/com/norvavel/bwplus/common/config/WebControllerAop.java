@@ -143,7 +143,7 @@ public class WebControllerAop {
 
     //后置异常通知
     @AfterThrowing("webLog()")
-    public void throwss(JoinPoint jp) {
+    public void afterThrowing(JoinPoint jp) {
     	logger.info("=====>执行方法异常......");
     	MDC.clear();
     }
@@ -156,7 +156,7 @@ public class WebControllerAop {
 
     //环绕通知,环绕增强，相当于MethodInterceptor
     @Around("webLog()")
-    public Object arround(ProceedingJoinPoint pjp) throws Throwable {
+    public Object around(ProceedingJoinPoint pjp) throws Throwable {
         long startTime = System.currentTimeMillis();
         Object o = pjp.proceed();
         long endTime = System.currentTimeMillis();

@@ -26,7 +26,7 @@ public class DESUtil {
     }
 
     public String decrypt(String encryptedData, String charSet) throws Exception {
-        byte[] ret = descrypt(Base64.getDecoder().decode(encryptedData));
+        byte[] ret = decrypt(Base64.getDecoder().decode(encryptedData));
         return new String(ret, charSet);
     }
 
@@ -52,7 +52,7 @@ public class DESUtil {
         }
     }
 
-    private byte[] descrypt(byte[] encryptedData) throws Exception {
+    private byte[] decrypt(byte[] encryptedData) throws Exception {
         // 随机数源
         SecureRandom sr = new SecureRandom();
         byte[] decryptedData = null;
