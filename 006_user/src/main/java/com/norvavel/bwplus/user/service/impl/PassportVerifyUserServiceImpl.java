@@ -818,7 +818,7 @@ public class PassportVerifyUserServiceImpl extends ServiceImpl<PassportVerifyUse
         String key = RedisKeyUtil.getLoginTokenKey(token);
         Map<String, String> hash = new HashMap<>();
         if (userId != null) {
-            hash.put(RedisPrefix.USERIDOGIN, String.valueOf(userId));
+            hash.put(RedisPrefix.USERIDLOGIN, String.valueOf(userId));
         }
         if (StringUtils.isNotBlank(deviceId)) {
             hash.put(RedisPrefix.DEVICEIDLOGIN, deviceId);

@@ -96,12 +96,12 @@ public class RedisPrefix {
     /**
      *  vip:membershipPoints 当前用户首次登陆前缀 pointstype_first_login
      */
-    public static final String REDIS_PREFIX_VIP_POINTSTYPE_FIRSST_LOGIN ="point:pointstype_first_login:";
+    public static final String REDIS_PREFIX_VIP_POINTSTYPE_FIRST_LOGIN ="point:pointstype_first_login:";
 
     /**
      *  vip:membershipPoints 当前用户首次绑定前缀 pointstype_first_bind
      */
-    public static final String REDIS_PREFIX_VIP_POINTSTYPE_FIRSST_BINDING ="point:pointstype_first_bind:";
+    public static final String REDIS_PREFIX_VIP_POINTSTYPE_FIRST_BINDING ="point:pointstype_first_bind:";
 
     /**
      *  vip:membershipPoints 用戶账单
@@ -151,7 +151,7 @@ public class RedisPrefix {
     public static final String HASH_USER_INFO = "infomation";
     public static final String MEMBERSHIP_POINT_USER = "MembershipPointUser";
     public static final String THIS_WEEK_POINT_COUNT = "ThisWeekPointCount";
-    public static final String THIS_WEEK_POINT_COUNT_FALG = "ThisWeekPointCountFlag";
+    public static final String THIS_WEEK_POINT_COUNT_FLAG = "ThisWeekPointCountFlag";
 
     /**
      * 用戶登入后的 TOKEN
@@ -203,12 +203,12 @@ public class RedisPrefix {
     /**
      * 用户id登入
      */
-    public static final String USERIDOGIN = "userid_login";
+    public static final String USERIDLOGIN = "userid_login";
 
     /**
      * 封存点数
      */
-    public static final String ARCHIVE_POINR = "archivePoint";
+    public static final String ARCHIVE_POINT = "archivePoint";
 
     /**
      * 初始弹框 TAB
