@@ -934,14 +934,14 @@ public class PassportVerifyUserServiceImpl extends ServiceImpl<PassportVerifyUse
     }
 
     /**
-     * SHA-1(盐 + 密码)，迭代 HASH_INTERATIONS 次，十六进制
+     * SHA-1(盐 + 密码)，迭代 HASH_ITERATIONS 次，十六进制
      */
     static String hashPassword(String password, String salt) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             digest.update(HexFormat.of().parseHex(salt));
             byte[] result = digest.digest(password.getBytes(StandardCharsets.UTF_8));
-            for (int i = 1; i < PasswordState.HASH_INTERATIONS; i++) {
+            for (int i = 1; i < PasswordState.HASH_ITERATIONS; i++) {
                 digest.reset();
                 result = digest.digest(result);
             }

@@ -5,5 +5,5 @@ public interface PasswordState {
      * 512 is outside the Integer cache, so == fails here; always use equals.
      */
     Integer SALT_SIZE = 12;
-    Integer HASH_INTERATIONS = 512;
+    Integer HASH_ITERATIONS = 512;
 }
