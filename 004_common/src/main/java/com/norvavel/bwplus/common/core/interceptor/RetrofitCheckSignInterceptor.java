@@ -37,11 +37,11 @@ public class RetrofitCheckSignInterceptor implements HandlerInterceptor {
         }
         HandlerMethod handlerMethod = (HandlerMethod) handler;
         String methodName = handlerMethod.getMethod().getName();// 获得方法或者类的注解
-        RetrofitCheckSign retrofitCheckSign1 = handlerMethod.getMethod().getAnnotation(RetrofitCheckSign.class);
-        RetrofitCheckSign retrofitCheckSign2 = handlerMethod.getMethod().getDeclaringClass().getAnnotation(RetrofitCheckSign.class);
+        RetrofitCheckSign methodSign = handlerMethod.getMethod().getAnnotation(RetrofitCheckSign.class);
+        RetrofitCheckSign classSign = handlerMethod.getMethod().getDeclaringClass().getAnnotation(RetrofitCheckSign.class);
         // The check runs if either the method or its declaring class is annotated; with neither,
         // the request passes.
-        if (null == retrofitCheckSign1 && null == retrofitCheckSign2) {
+        if (null == methodSign && null == classSign) {
             return true;
         }
         String akId = request.getHeader(RetrofitSignState.ACCESS_KEY_ID);
