@@ -227,52 +227,52 @@ public class CouponDetailsServiceImpl extends ServiceImpl<CouponDetailsDao, Coup
             if (uld.getType().equals(1) && NumberUtils.isDigits(uld.getTicketNumber())) {
                 CouponDetailsEntity couponDetails = this.getById(uld.getTicketNumber());
                 if (couponDetails != null) {
-                    UserTicket userTicket1 = new UserTicket();
-                    LuckyDrawListEntity luckyDraw1 = new LuckyDrawListEntity();
-                    luckyDraw1.setId(couponDetails.getId());
-                    luckyDraw1.setCreateDate(couponDetails.getStartDate());
+                    UserTicket userTicket = new UserTicket();
+                    LuckyDrawListEntity luckyDraw = new LuckyDrawListEntity();
+                    luckyDraw.setId(couponDetails.getId());
+                    luckyDraw.setCreateDate(couponDetails.getStartDate());
                     // A used ticket shows its usage time. Otherwise it shows its end date.
-                    luckyDraw1.setLuckyDrawDate(uld.getWhetherUse() == 1 && uld.getUsedTime() != null ? uld.getUsedTime() : couponDetails.getEndDate());
-                    luckyDraw1.setLogo(couponDetails.getPicture());
-                    luckyDraw1.setName(couponDetails.getProductname());
-                    luckyDraw1.setDescription(couponDetails.getInstructions());
+                    luckyDraw.setLuckyDrawDate(uld.getWhetherUse() == 1 && uld.getUsedTime() != null ? uld.getUsedTime() : couponDetails.getEndDate());
+                    luckyDraw.setLogo(couponDetails.getPicture());
+                    luckyDraw.setName(couponDetails.getProductname());
+                    luckyDraw.setDescription(couponDetails.getInstructions());
 
-                    userTicket1.setType(couponDetails.getType());
-                    userTicket1.setNum(1);
-                    userTicket1.setLuckyDrawList(luckyDraw1);
-                    userTicket1.setActiveId(userLuckyDrawListId);
+                    userTicket.setType(couponDetails.getType());
+                    userTicket.setNum(1);
+                    userTicket.setLuckyDrawList(luckyDraw);
+                    userTicket.setActiveId(userLuckyDrawListId);
                     // Bucket order: used first, then expired-but-unused into dated, else unused.
                     if (1 == uld.getWhetherUse()) {
-                        tickets.add(userTicket1);
+                        tickets.add(userTicket);
                     } else if (System.currentTimeMillis() > couponDetails.getEndDate().getTime()) {
-                        dated.add(userTicket1);
+                        dated.add(userTicket);
                     } else {
-                        unUsedTickets.add(userTicket1);
+                        unUsedTickets.add(userTicket);
                     }
                 }
             } else if (!NumberUtils.isDigits(uld.getTicketNumber()) || uld.getType().equals(2)) {
                 UserCouponEntity userCouponEntity = userCouponDao.selectOne(Wrappers.lambdaQuery(UserCouponEntity.class).eq(UserCouponEntity::getCouponNumber, uld.getTicketNumber()));
                 if (userCouponEntity != null) {
-                    UserTicket userTicket1 = new UserTicket();
-                    LuckyDrawListEntity luckyDraw1 = new LuckyDrawListEntity();
-                    luckyDraw1.setId(userCouponEntity.getId());
-                    luckyDraw1.setCreateDate(userCouponEntity.getStartTime());
-                    luckyDraw1.setLuckyDrawDate(uld.getWhetherUse() == 1 && userCouponEntity.getUsedTime() != null ? userCouponEntity.getUsedTime() : userCouponEntity.getEndTime());
-                    luckyDraw1.setLogo(userCouponEntity.getPicture());
-                    luckyDraw1.setName(userCouponEntity.getName());
+                    UserTicket userTicket = new UserTicket();
+                    LuckyDrawListEntity luckyDraw = new LuckyDrawListEntity();
+                    luckyDraw.setId(userCouponEntity.getId());
+                    luckyDraw.setCreateDate(userCouponEntity.getStartTime());
+                    luckyDraw.setLuckyDrawDate(uld.getWhetherUse() == 1 && userCouponEntity.getUsedTime() != null ? userCouponEntity.getUsedTime() : userCouponEntity.getEndTime());
+                    luckyDraw.setLogo(userCouponEntity.getPicture());
+                    luckyDraw.setName(userCouponEntity.getName());
                     // The description field carries the market price as text.
-                    luckyDraw1.setDescription(userCouponEntity.getMarketPrice() + "");
+                    luckyDraw.setDescription(userCouponEntity.getMarketPrice() + "");
 
-                    userTicket1.setType(userCouponEntity.getType());
-                    userTicket1.setNum(1);
-                    userTicket1.setLuckyDrawList(luckyDraw1);
-                    userTicket1.setActiveId(userLuckyDrawListId);
+                    userTicket.setType(userCouponEntity.getType());
+                    userTicket.setNum(1);
+                    userTicket.setLuckyDrawList(luckyDraw);
+                    userTicket.setActiveId(userLuckyDrawListId);
                     if (1 == uld.getWhetherUse()) {
-                        tickets.add(userTicket1);
+                        tickets.add(userTicket);
                     } else if (System.currentTimeMillis() > userCouponEntity.getEndTime().getTime()) {
-                        dated.add(userTicket1);
+                        dated.add(userTicket);
                     } else {
-                        unUsedTickets.add(userTicket1);
+                        unUsedTickets.add(userTicket);
                     }
                 }
             }

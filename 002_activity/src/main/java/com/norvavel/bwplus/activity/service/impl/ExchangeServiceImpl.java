@@ -150,17 +150,17 @@ public class ExchangeServiceImpl implements ExchangeService {
             .eq(UserLuckyDrawListEntity::getStatus,2)
             .eq(UserLuckyDrawListEntity::getType,0));
     List<WinnerVo> winnerVos = new ArrayList<>();
-    for(UserLuckyDrawListEntity winer : winners) {
+    for(UserLuckyDrawListEntity winner : winners) {
       WinnerVo winnerVo = new WinnerVo();
-      if(winer.getPhone() != null && winer.getPhone().length()>7){
+      if(winner.getPhone() != null && winner.getPhone().length()>7){
         // Keeps the first 3 and everything from the 8th character on, e.g. "0912345678" becomes
         // "091****678". Shorter or null phones are left unset.
-        winnerVo.setPhone(winer.getPhone().substring(0, 3) + "****" + winer.getPhone().substring(7));
+        winnerVo.setPhone(winner.getPhone().substring(0, 3) + "****" + winner.getPhone().substring(7));
       }
-      winnerVo.setTicketNumber(winer.getTicketNumber());
+      winnerVo.setTicketNumber(winner.getTicketNumber());
       winnerVo.setIsSelf(false);
       // userId must not be null here, or the comparison throws.
-      if(userId.equals(winer.getUid())){
+      if(userId.equals(winner.getUid())){
         winnerVo.setIsSelf(true);
       }
       winnerVos.add(winnerVo);

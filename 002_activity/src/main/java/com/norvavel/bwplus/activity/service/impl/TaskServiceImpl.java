@@ -208,12 +208,12 @@ public class TaskServiceImpl implements TaskService {
         }
         List<String> list = giftIds(activeGift.getGiftsId());
         getluckyDraws(list.get(0), userId);
-        UserActiveGiftEntity userActiveGif = new UserActiveGiftEntity();
-        userActiveGif.setActiveGiftId(activeGift.getId());
-        userActiveGif.setBusinessActiveId(activityId);
-        userActiveGif.setUserId(userId);
-        userActiveGif.setCreateTime(new Date());
-        userActiveGiftDao.insert(userActiveGif);
+        UserActiveGiftEntity userActiveGift = new UserActiveGiftEntity();
+        userActiveGift.setActiveGiftId(activeGift.getId());
+        userActiveGift.setBusinessActiveId(activityId);
+        userActiveGift.setUserId(userId);
+        userActiveGift.setCreateTime(new Date());
+        userActiveGiftDao.insert(userActiveGift);
     }
 
     @Override
@@ -450,12 +450,12 @@ public class TaskServiceImpl implements TaskService {
                     ActiveListEntity active = activeListDao.selectById(Integer.valueOf(strActiveId.trim()));
                     if (active != null) {
                         if (active.getType().equals("CAMA_COUPON") || active.getType().equals("PLATINUM") || active.getType().equals("SOUND_COUPON")) {
-                            CouponDetailsEntity couponed = couponDetailsDao.selectById(active.getGoodsId());
+                            CouponDetailsEntity couponEntity = couponDetailsDao.selectById(active.getGoodsId());
                             CouponDetailsVo coupon = null;
                             try {
-                                coupon = JacksonUtil.parseJson(JacksonUtil.toJson(couponed), CouponDetailsVo.class);
+                                coupon = JacksonUtil.parseJson(JacksonUtil.toJson(couponEntity), CouponDetailsVo.class);
                             } catch (IOException e) {
-                                log.error("CouponDetailsEntity转换异常:goodsId:{},couponed:{}", active.getGoodsId(), couponed, e);
+                                log.error("CouponDetailsEntity转换异常:goodsId:{},couponEntity:{}", active.getGoodsId(), couponEntity, e);
                             }
                             VouchersVo vouchers = new VouchersVo();
                             if (coupon != null) {
