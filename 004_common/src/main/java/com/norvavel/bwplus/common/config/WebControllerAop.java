@@ -66,10 +66,9 @@ public class WebControllerAop {
         	MDC.put(LOG_TRACE_ID, traceId);
         	
             Signature signature = joinPoint.getSignature();
-            signature.getDeclaringType();
             MethodSignature methodSignature = (MethodSignature) signature;
             //获取参数名
-            String[] strings = methodSignature.getParameterNames();
+            String[] paramNames = methodSignature.getParameterNames();
             //获取request参数
             ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
             HttpServletRequest req = attributes.getRequest();
@@ -94,8 +93,7 @@ public class WebControllerAop {
             logger.info("=====>方法所在包:" + signature.getDeclaringTypeName());
             logger.info("=====>CLASS_METHOD : " + joinPoint.getSignature().getDeclaringTypeName() + "." + joinPoint.getSignature().getName());
             logger.info("=====>请求类方法 : " + signature.getName());
-            logger.info("=====>请求类参数名 : " + Arrays.toString(strings));
-            String[] paramNames = methodSignature.getParameterNames();
+            logger.info("=====>请求类参数名 : " + Arrays.toString(paramNames));
             Object[] paramValues = joinPoint.getArgs().clone();
             int paramLength = null == paramNames ? 0 : paramNames.length;
             for (int i = 0; i < paramLength; i++) {
