@@ -81,15 +81,7 @@ public enum ErrorCodeEnum {
     RESOURCES5019(5019, "不支持的合作方"),
     RESOURCES5020(5020, "第三方設備識別失敗"),
 
-    /**
-     * The lone semicolon ends the constant list, so new constants can be added above it without
-     * editing the previous line.
-     */
     ;
-    /**
-     * Both fields are set only in the constructor and have no setters, so each constant's code and
-     * message never change.
-     */
     private Integer code;
     private String message;
 

@@ -46,13 +46,10 @@ public class RetrofitCheckSignInterceptor implements HandlerInterceptor {
         }
         String akId = request.getHeader(RetrofitSignState.ACCESS_KEY_ID);
         String akSecret = request.getHeader(RetrofitSignState.ACCESS_KEY_SECRET);
-        // Configured values go on the left, so a missing header (null) just fails the check.
         if (accessKeyId.equals(akId) && accessKeySecret.equals(akSecret)) {
             return true;
         }
         logger.error("当前访问methodName=" + methodName + "验证失败,ip:{},accessKeyId:{}",IpUtil.getIpAddress(request), akId);
-        // Encoding and content type must be set before getWriter, or the writer keeps the default
-        // charset.
         response.setCharacterEncoding("UTF-8");
         response.setContentType("application/json;charset=UTF-8");
         PrintWriter writer = response.getWriter();
@@ -60,7 +57,6 @@ public class RetrofitCheckSignInterceptor implements HandlerInterceptor {
         writer.print(JacksonUtil.toJson(wrapper));
         writer.flush();
         writer.close();
-        // Returning false ends the chain; the JSON error already written is the whole response.
         return false;
 
     }

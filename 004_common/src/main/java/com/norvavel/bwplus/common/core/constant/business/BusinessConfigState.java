@@ -1,9 +1,5 @@
 package com.norvavel.bwplus.common.core.constant.business;
 
-/**
- * Interface fields are implicitly public static final. These string constants are inlined into
- * callers at compile time, so changing a value needs those callers recompiled.
- */
 public interface BusinessConfigState {
     /**
      * 第三方登陸忘記密碼，闡述描述信息key

@@ -229,14 +229,12 @@ public class RedisPrefix {
      */
     public static String getInfoHashKey(int userId) {
         // There is no separator between prefix and id, e.g. userId 42 gives "infomation42".
-        // Negative ids keep their minus sign, e.g. "infomation-5".
         return "infomation" + userId;
     }
 
     /**
      * This builds the same key as getInfoHashKey, so the string "42" and the int 42 address the
-     * same hash. A null userId yields "infomationnull", because string concatenation turns null
-     * into "null".
+     * same hash.
      */
     public static String getUserInfoByStr(String userId) {
         return "infomation" + userId;
@@ -248,8 +246,6 @@ public class RedisPrefix {
      */
     public static String getOfflineActionQuenKey(String userId) {
 
-        // The key is the fixed text plus the raw userId, e.g. "abc" gives
-        // "OFFLINE_ACTION_QUEN_abc". A null id becomes "OFFLINE_ACTION_QUEN_null".
         return "OFFLINE_ACTION_QUEN_" + userId;
     }
 

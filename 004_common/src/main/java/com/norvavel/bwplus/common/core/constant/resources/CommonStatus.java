@@ -5,9 +5,6 @@ package com.norvavel.bwplus.common.core.constant.resources;
  *
  */
 public interface CommonStatus {
-    /**
-     * These are boxed Integers, so compare them with equals, never ==.
-     */
     Integer DISABLE=0;//不可用
     Integer ENABLE =1;//可用
 }

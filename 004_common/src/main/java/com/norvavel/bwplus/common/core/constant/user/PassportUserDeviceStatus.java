@@ -5,9 +5,6 @@ package com.norvavel.bwplus.common.core.constant.user;
  *
  */
 public class PassportUserDeviceStatus {
-    /**
-     * These are boxed Integers, so compare them with equals, since == checks object identity.
-     */
     public static final Integer USER_DEVICE_IS_BINDING = 1;
     public final static Integer USER_DEVICE_NOT_BINDING = 0;
     public final static Integer USER_DEVICE_BINDNUM = 3;
