@@ -19,9 +19,6 @@ import retrofit2.http.Query;
 @RetrofitSign(accessKeyId = "${bwplus.api.accessKeyId}", accessKeySecret = "${bwplus.api.accessKeySecret}")
 public interface EquityApi {
 
-    /**
-     * Retrofit leaves a null userId out of the query string.
-     */
     @GET("getSoundEquity")
     Wrapper<EquityVo> getSoundEquity(@Query("userId") Integer userId);
 

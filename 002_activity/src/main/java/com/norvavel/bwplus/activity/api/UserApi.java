@@ -10,9 +10,6 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * Key id and secret come from configuration placeholders, like the base URL.
- */
 @RetrofitClient(baseUrl = "${bwplus.api.user.baseUrl}/user/retrofit/")
 @RetrofitSign(accessKeyId = "${bwplus.api.accessKeyId}", accessKeySecret = "${bwplus.api.accessKeySecret}")
 public interface UserApi {

@@ -5,9 +5,6 @@ import com.norvavel.bwplus.activity.entity.CouponDetailsEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 
-/**
- * Registered as a MyBatis mapper; BaseMapper supplies the generic CRUD.
- */
 @Mapper
 public interface CouponDetailsDao extends BaseMapper<CouponDetailsEntity> {
 

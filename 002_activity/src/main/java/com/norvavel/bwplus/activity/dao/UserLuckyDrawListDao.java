@@ -21,9 +21,6 @@ public interface UserLuckyDrawListDao extends BaseMapper<UserLuckyDrawListEntity
     @Select("SELECT COUNT(*) FROM user_lucky_draw_list WHERE uid = #{uid} AND type = 0 AND whether_use = 0")
     Integer selectUnUsedTicketForUid(int uid);
 
-    /**
-     * Each row comes back as a map keyed by column name.
-     */
     @Select("SELECT redeem_active_id AS activeId, COUNT(*) AS num FROM user_lucky_draw_list"
             + " WHERE uid = #{uid} AND type = 0 AND whether_use = 0 GROUP BY redeem_active_id")
     List<HashMap<String,String>> selectUnUsedTicketPerActiveForUid(int uid);

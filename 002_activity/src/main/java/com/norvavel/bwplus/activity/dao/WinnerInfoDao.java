@@ -5,9 +5,6 @@ import com.norvavel.bwplus.activity.entity.WinnerInfoEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 
-/**
- * Registered as a MyBatis mapper; BaseMapper supplies the generic CRUD.
- */
 @Mapper
 public interface WinnerInfoDao extends BaseMapper<WinnerInfoEntity> {
 

@@ -5,9 +5,6 @@ import com.norvavel.bwplus.activity.entity.CouponDetailsEntity;
 import com.norvavel.bwplus.activity.vo.ObtainDetailsVo;
 import com.norvavel.bwplus.activity.vo.TicketListVo;
 
-/**
- * Adds per-user coupon operations on top of the generic CRUD from IService.
- */
 public interface CouponDetailsService extends IService<CouponDetailsEntity> {
 
     /**
@@ -32,8 +29,5 @@ public interface CouponDetailsService extends IService<CouponDetailsEntity> {
      */
     TicketListVo ticketList(Integer userId);
 
-    /**
-     * The return value and autoUse are boxed Booleans, so null is possible.
-     */
     Boolean passwordLuckyDraws(Integer redeemActiveId, String ticketNumber, Integer userId, Boolean autoUse);
 }

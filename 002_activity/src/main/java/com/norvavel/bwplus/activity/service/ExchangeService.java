@@ -7,10 +7,6 @@ import com.norvavel.bwplus.activity.vo.WinnerVo;
 
 import java.util.List;
 
-/**
- * This is a plain interface without IService, so implementations supply all behaviour. The count
- * and id arguments are boxed and may be null.
- */
 public interface ExchangeService{
     /***
      * 获取活动列表

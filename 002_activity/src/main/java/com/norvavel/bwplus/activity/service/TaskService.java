@@ -7,10 +7,6 @@ import com.norvavel.bwplus.activity.vo.VouchersVo;
 
 import java.util.List;
 
-/**
- * This is a plain interface without IService, so implementations supply every operation. Each
- * method takes the caller's user id.
- */
 public interface TaskService {
     /**
      * 获取任务详情
@@ -42,9 +38,6 @@ public interface TaskService {
      */
     List<HomeBanner> getUserJoinedActivitiesdeviceId(Integer userId, String deviceId);
 
-    /**
-     * taskId is boxed, so implementations must handle null.
-     */
     void finishTask(Integer userId, Integer activityId, Integer taskId);
 
     String podcastHistory(PodcastInfo podcastInfo, Integer userId);

@@ -3,9 +3,6 @@ package com.norvavel.bwplus.activity.service;
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.norvavel.bwplus.activity.entity.WinnerInfoEntity;
 
-/**
- * Adds lookup and upload of winner details on top of the generic CRUD.
- */
 public interface WinnerInfoService extends IService<WinnerInfoEntity> {
     /**
      * Looks up by the user and activity pair.

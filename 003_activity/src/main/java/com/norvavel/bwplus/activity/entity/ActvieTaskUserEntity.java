@@ -14,10 +14,6 @@ import java.util.Date;
 @Data
 @TableName("actvie_task_user")
 public class ActvieTaskUserEntity implements Serializable {
-	/**
-	 * Keep 1L unless a change breaks compatibility. Fields map to actvie_task_user columns by
-	 * name, so renaming a field changes its column.
-	 */
 	private static final long serialVersionUID = 1L;
 
 	/**

@@ -19,10 +19,6 @@ public class CouponDetailsVo extends CouponDetailsEntity {
         this.activeId = activeId;
     }
 
-    /**
-     * This getter uses a get prefix on a boolean, which JavaBeans still reads as the property
-     * issuetype.
-     */
     public boolean getIssuetype() {
         return issuetype;
     }
@@ -36,8 +32,6 @@ public class CouponDetailsVo extends CouponDetailsEntity {
     }
 
     public void setUserLuckyDrawListid(String userLuckyDrawListid) {
-        // The field name starts with a capital letter, so it differs from the parameter and needs
-        // no this qualifier.
         UserLuckyDrawListid = userLuckyDrawListid;
     }
 

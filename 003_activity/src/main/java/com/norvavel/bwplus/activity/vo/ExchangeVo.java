@@ -4,10 +4,6 @@ import java.util.List;
 
 import lombok.Data;
 
-/**
- * Lombok generates equals, hashCode and toString over all five fields, but skips the getters and
- * setters declared below.
- */
 @Data
 public class ExchangeVo {
 
@@ -49,10 +45,6 @@ public class ExchangeVo {
         return headPicture;
     }
 
-    /**
-     * Setters keep the caller's list reference, so later changes to that list show through this
-     * object.
-     */
     public void setHotList(List<LuckyDrawAndActive> hotList) {
         this.hotList = hotList;
     }

@@ -7,9 +7,6 @@ import lombok.Data;
  */
 @Data
 public class HomeBanner {
-    /**
-     * The ID is a String, and Lombok names its accessors getActivityID and setActivityID.
-     */
     private String activityID;
     private String activityPicture;
     private String activityType;

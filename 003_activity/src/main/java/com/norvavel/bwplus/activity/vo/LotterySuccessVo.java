@@ -3,10 +3,6 @@ package com.norvavel.bwplus.activity.vo;
 import com.norvavel.bwplus.activity.entity.LuckyDrawListEntity;
 import lombok.Data;
 
-/**
- * The counts are nullable Integers, and remainingTimes is stored as set rather than derived from
- * the other two.
- */
 @Data
 public class LotterySuccessVo {
     /**

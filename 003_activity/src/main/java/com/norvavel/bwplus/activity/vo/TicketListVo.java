@@ -4,9 +4,6 @@ import java.util.List;
 
 import lombok.Data;
 
-/**
- * Lombok generates the accessors; any list left unset stays null, not empty.
- */
 @Data
 public class TicketListVo {
 	private List<UserTicket> unUsedTickets;

@@ -4,9 +4,6 @@ import com.norvavel.bwplus.activity.entity.LuckyDrawListEntity;
 
 import lombok.Data;
 
-/**
- * Unset ints read as 0 and luckyDrawList as null; equals compares every field.
- */
 @Data
 public class UserTicket {
 	private int num;

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.activity.service.ExchangeCenterBannerService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * All behaviour comes from MyBatis-Plus ServiceImpl. No custom logic is added.
- */
 @Service("exchangeCenterBannerService")
 public class ExchangeCenterBannerServiceImpl extends ServiceImpl<ExchangeCenterBannerDao, ExchangeCenterBannerEntity> implements ExchangeCenterBannerService {
 }

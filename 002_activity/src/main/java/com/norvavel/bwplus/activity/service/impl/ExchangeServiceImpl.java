@@ -47,7 +47,6 @@ public class ExchangeServiceImpl implements ExchangeService {
   @Override
   public ExchangeVo activeList(String type, Integer count) {
     ExchangeVo exchangeVo = new ExchangeVo();
-    // This placeholder list is always replaced, because every branch below assigns a query result.
     List<LuckyDrawAndActive> activeList = new ArrayList<>(1);
     // 熱門換物列表
     if (StringUtils.equals(type, "hot")) {
@@ -159,7 +158,6 @@ public class ExchangeServiceImpl implements ExchangeService {
       }
       winnerVo.setTicketNumber(winner.getTicketNumber());
       winnerVo.setIsSelf(false);
-      // userId must not be null here, or the comparison throws.
       if(userId.equals(winner.getUid())){
         winnerVo.setIsSelf(true);
       }

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.activity.service.LuckyDrawListService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * MyBatis-Plus CRUD service for lucky-draw goods; all behaviour comes from ServiceImpl.
- */
 @Service("luckyDrawListService")
 public class LuckyDrawListServiceImpl extends ServiceImpl<LuckyDrawListDao, LuckyDrawListEntity> implements LuckyDrawListService {
 

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.activity.service.UserActiveGiftService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * MyBatis-Plus CRUD service for user activity gifts; all behaviour comes from ServiceImpl.
- */
 @Service("userActiveGiftService")
 public class UserActiveGiftServiceImpl extends ServiceImpl<UserActiveGiftDao, UserActiveGiftEntity> implements UserActiveGiftService {
 

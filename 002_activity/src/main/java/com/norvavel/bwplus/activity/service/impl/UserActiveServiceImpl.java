@@ -7,9 +7,6 @@ import com.norvavel.bwplus.activity.service.UserActiveService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * MyBatis-Plus CRUD service for user activities; all behaviour comes from ServiceImpl.
- */
 @Service("userActiveService")
 public class UserActiveServiceImpl extends ServiceImpl<UserActiveDao, UserActiveEntity> implements UserActiveService {
 

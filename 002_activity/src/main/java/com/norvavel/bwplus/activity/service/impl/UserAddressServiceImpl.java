@@ -7,9 +7,6 @@ import com.norvavel.bwplus.activity.service.UserAddressService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * MyBatis-Plus CRUD service for user addresses; all behaviour comes from ServiceImpl.
- */
 @Service("userAddressService")
 public class UserAddressServiceImpl extends ServiceImpl<UserAddressDao, UserAddressEntity> implements UserAddressService {
 

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.activity.service.UserCouponService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * MyBatis-Plus CRUD service for user coupons; all behaviour comes from ServiceImpl.
- */
 @Service("userCouponService")
 public class UserCouponServiceImpl extends ServiceImpl<UserCouponDao, UserCouponEntity> implements UserCouponService {
 

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.activity.service.UserPodcastInfoService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * MyBatis-Plus CRUD service for user podcast info; all behaviour comes from ServiceImpl.
- */
 @Service("userPodcastInfoService")
 public class UserPodcastInfoServiceImpl extends ServiceImpl<UserPodcastInfoDao, UserPodcastInfoEntity> implements UserPodcastInfoService {
 }

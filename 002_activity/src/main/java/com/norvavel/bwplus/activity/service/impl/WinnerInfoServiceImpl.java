@@ -148,7 +148,6 @@ public class WinnerInfoServiceImpl extends ServiceImpl<WinnerInfoDao, WinnerInfo
         }
         this.saveOrUpdate(winnerInfo);
 
-        // The flag is a nullable Boolean, and null counts as false, so no address is added.
         if (syncUserCenterAddress != null && syncUserCenterAddress) {
             //新增會員中心用戶地址
             UserAddressEntity userAddress = new UserAddressEntity();

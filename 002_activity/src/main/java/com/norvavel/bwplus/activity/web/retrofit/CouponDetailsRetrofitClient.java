@@ -51,8 +51,6 @@ public class CouponDetailsRetrofitClient extends BaseController{
     @Operation(summary = "保存")
 	@PostMapping("/save")
 	public Wrapper save(@RequestBody CouponDetailsEntity couponDetails){
-        // The service's return value is discarded, so the reply below reports true whenever save
-        // returns without throwing.
         couponDetailsService.save(couponDetails);
 
 		return handleResult(true);
@@ -61,8 +59,6 @@ public class CouponDetailsRetrofitClient extends BaseController{
     @Operation(summary = "修改")
 	@PutMapping("/update")
 	public Wrapper update(@RequestBody CouponDetailsEntity couponDetails){
-		// As with save, the reply is true whatever updateById returns, as long as no exception is
-		// thrown.
 		couponDetailsService.updateById(couponDetails);
 
 		return handleResult(true);
@@ -81,9 +77,6 @@ public class CouponDetailsRetrofitClient extends BaseController{
     @Operation(summary = "删除")
 	@DeleteMapping("/delete")
 	public Wrapper delete(@RequestBody Integer[] ids){
-		// Arrays.asList wraps the array without copying it. A null body makes it throw
-		// NullPointerException before the service is called, while an empty array passes an empty
-		// list through.
 		couponDetailsService.removeByIds(Arrays.asList(ids));
 
 		return handleResult(true);
