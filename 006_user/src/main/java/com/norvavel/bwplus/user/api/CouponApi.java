@@ -17,9 +17,6 @@ import retrofit2.http.Path;
 @RetrofitClient(baseUrl = "${bwplus.api.activity.baseUrl}")
 @RetrofitSign(accessKeyId = "${bwplus.api.accessKeyId}", accessKeySecret = "${bwplus.api.accessKeySecret}")
 public interface CouponApi {
-    /**
-     * The id is substituted into the path, so a null id fails before any request is sent.
-     */
     @GET("/activity/retrofit/coupondetails/info/{id}")
     Wrapper<CouponDetailsEntity> getCouponDetails(@Path("id") Integer id);
 

@@ -9,9 +9,6 @@ import org.apache.ibatis.annotations.Select;
 @Mapper
 public interface BwBwplusUserBindDao extends BaseMapper<BwBwplusUserBindEntity> {
 
-    /**
-     * This returns a single entity, so MyBatis throws if more than one row matches.
-     */
     @Select("SELECT * FROM BW_BWPLUS_USER_BIND WHERE bw_user_id=#{bwUserId}")
     BwBwplusUserBindEntity selectByBwUserId(String bwUserId);
 }

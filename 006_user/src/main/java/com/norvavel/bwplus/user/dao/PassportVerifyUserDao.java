@@ -5,9 +5,6 @@ import com.norvavel.bwplus.user.entity.PassportVerifyUserEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 
-/**
- * All CRUD comes from the MyBatis-Plus BaseMapper, with no custom statements.
- */
 @Mapper
 public interface PassportVerifyUserDao extends BaseMapper<PassportVerifyUserEntity> {
 	

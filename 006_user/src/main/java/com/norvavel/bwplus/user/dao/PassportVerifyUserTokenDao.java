@@ -5,9 +5,6 @@ import com.norvavel.bwplus.user.entity.PassportVerifyUserTokenEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 
-/**
- * All CRUD comes from the MyBatis-Plus BaseMapper, with no custom statements.
- */
 @Mapper
 public interface PassportVerifyUserTokenDao extends BaseMapper<PassportVerifyUserTokenEntity> {
 	

@@ -3,9 +3,6 @@ package com.norvavel.bwplus.user.service;
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.norvavel.bwplus.user.entity.BwBwplusUserBindEntity;
 
-/**
- * IService supplies the CRUD, and the update below is the only custom operation.
- */
 public interface BwBwplusUserBindService extends IService<BwBwplusUserBindEntity> {
 
     void updateBwplusUserBind(String bwUserId, int userId, String json);

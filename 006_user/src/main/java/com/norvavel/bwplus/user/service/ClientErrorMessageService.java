@@ -3,9 +3,6 @@ package com.norvavel.bwplus.user.service;
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.norvavel.bwplus.user.entity.ClientErrorMessageEntity;
 
-/**
- * Generic CRUD comes from the MyBatis-Plus IService over the matching entity.
- */
 public interface ClientErrorMessageService extends IService<ClientErrorMessageEntity> {
 	
 }

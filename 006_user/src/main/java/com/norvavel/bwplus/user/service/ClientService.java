@@ -4,10 +4,6 @@ import com.norvavel.bwplus.user.entity.ClientErrorMessageEntity;
 import com.norvavel.bwplus.user.entity.DeviceInfoEntity;
 import com.norvavel.bwplus.user.vo.Utm;
 
-/**
- * This is not an IService, so no generic CRUD methods exist. Only the three operations below are
- * offered.
- */
 public interface ClientService {
 
     /**

@@ -3,7 +3,7 @@ package com.norvavel.bwplus.user.service;
 import com.norvavel.bwplus.user.vo.EquityVo;
 
 /**
- * This is not an IService, so it has no generic CRUD. Equity values are always passed as a String.
+ * Equity values are always passed as a String.
  */
 public interface EquityService {
 

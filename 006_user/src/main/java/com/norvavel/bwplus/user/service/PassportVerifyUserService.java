@@ -15,10 +15,6 @@ import com.norvavel.bwplus.user.vo.UserInfo;
 
 import java.util.List;
 
-/**
- * This extends IService, so generic CRUD on PassportVerifyUserEntity sits beside the account,
- * login and in-app purchase operations.
- */
 public interface PassportVerifyUserService extends IService<PassportVerifyUserEntity> {
 
     void register(PassportVerifyUserEntity user, String deviceId, String fdl);
@@ -29,10 +25,6 @@ public interface PassportVerifyUserService extends IService<PassportVerifyUserEn
 
     void forgetPassword(String email, String deviceId);
 
-    /**
-     * Two overloads share this name. The one-argument form returns a String, and the two-argument
-     * form takes the new password and returns nothing.
-     */
     String activateForgetPassword(String code);
 
     void activateForgetPassword(String encrypEmail, String password);
@@ -41,10 +33,6 @@ public interface PassportVerifyUserService extends IService<PassportVerifyUserEn
 
     void updateUserMessage(Integer id, PassportVerifyUserEntity user);
 
-    /**
-     * This is an overload: this form also takes the device id and token, while the next takes only
-     * the id.
-     */
     UserInfo getUserInfo(Integer id, String deviceId, String token);
 
     UserInfo getUserInfo(Integer id);
@@ -57,9 +45,6 @@ public interface PassportVerifyUserService extends IService<PassportVerifyUserEn
 
     void lastUseClient(Integer id, String token);
 
-    /**
-     * bindOldEmail is a boxed Boolean, so null is type-legal and distinct from false.
-     */
     LgResult socialLoginMember(PassportVerifyThirdUser thirdUser, Integer loginMethod,String token, String deviceId, String json, String bindEmail, Boolean bindOldEmail);
 
     LgResult logOut(String token);

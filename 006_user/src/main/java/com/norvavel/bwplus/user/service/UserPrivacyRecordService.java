@@ -3,9 +3,6 @@ package com.norvavel.bwplus.user.service;
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.norvavel.bwplus.user.entity.UserPrivacyRecordEntity;
 
-/**
- * Generic CRUD comes from the MyBatis-Plus IService over the matching entity.
- */
 public interface UserPrivacyRecordService extends IService<UserPrivacyRecordEntity> {
 	
 }

@@ -13,10 +13,6 @@ import java.util.Date;
 @Data
 @TableName("BW_BWPLUS_USER_BIND")
 public class BwBwplusUserBindEntity implements Serializable {
-	/**
-	 * Fixed serialization version; changing it makes previously serialized instances fail to
-	 * deserialize with InvalidClassException.
-	 */
 	private static final long serialVersionUID = 1L;
 
 	//用户ID

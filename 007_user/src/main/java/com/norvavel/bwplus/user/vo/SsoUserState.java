@@ -1,8 +1,5 @@
 package com.norvavel.bwplus.user.vo;
 
-/**
- * Interface fields are implicitly final; as boxed Integers, compare them with equals.
- */
 public interface SsoUserState {
 
     public static Integer USER_NOT_ACTIVATE = 0;

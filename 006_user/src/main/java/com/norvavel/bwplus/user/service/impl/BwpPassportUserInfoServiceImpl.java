@@ -7,9 +7,6 @@ import com.norvavel.bwplus.user.service.BwpPassportUserInfoService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD for passport user info, with no methods of its own.
- */
 @Service("bwpPassportUserInfoService")
 public class BwpPassportUserInfoServiceImpl extends ServiceImpl<BwpPassportUserInfoDao, BwpPassportUserInfoEntity> implements BwpPassportUserInfoService {
 

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.user.service.ClientErrorMessageService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD for client error messages, with no methods of its own.
- */
 @Service("clientErrorMessageService")
 public class ClientErrorMessageServiceImpl extends ServiceImpl<ClientErrorMessageDao, ClientErrorMessageEntity> implements ClientErrorMessageService {
     

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.user.service.DeviceInfoService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD for device info, with no methods of its own.
- */
 @Service("deviceInfoService")
 public class DeviceInfoServiceImpl extends ServiceImpl<DeviceInfoDao, DeviceInfoEntity> implements DeviceInfoService {
 
