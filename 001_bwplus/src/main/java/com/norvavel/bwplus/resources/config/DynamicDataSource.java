@@ -19,8 +19,6 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
     private final static Logger LOGGER = LoggerFactory.getLogger(DynamicDataSource.class);
     @Override
     protected Object determineCurrentLookupKey() {
-        // This key is read each time a statement needs a target connection and logged every time.
-        // A null key falls back to the default target data source.
         String datasource = DataSourceContextHolder.getDbType();
         LOGGER.info("使用数据源 {}",datasource);
         return datasource;

@@ -12,7 +12,6 @@ public class HotArticleJob {
 
     /**
      * hutool builds this class by reflection, so the service comes from BeanUtil (as in ArticleJob).
-     * The Integer from importArticle is discarded.
      */
     public void importHotArticle(){
         HotArticleService hotArticleService = BeanUtil.getBean(HotArticleService.class);

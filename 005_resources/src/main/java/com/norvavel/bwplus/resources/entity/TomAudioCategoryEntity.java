@@ -9,9 +9,6 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 
-/**
- * Column names are derived from field names, so renaming a field changes which column it maps to.
- */
 @Data
 @TableName("tom_audio_category")
 public class TomAudioCategoryEntity implements Serializable {
@@ -28,9 +25,6 @@ public class TomAudioCategoryEntity implements Serializable {
 	private String description;
 	private String imgurl;
 	private String issponsor;
-	/**
-	 * BigDecimal keeps price and point exact, avoiding binary floating-point rounding.
-	 */
 	private BigDecimal price;
 	private BigDecimal point;
 	private String isusable;

@@ -12,9 +12,6 @@ import java.util.Date;
 @Data
 @TableName("tom_audio")
 public class TomAudioEntity implements Serializable {
-    /**
-     * Keep this value fixed: changing it makes already serialized instances fail to deserialize.
-     */
     private static final long serialVersionUID = 1L;
 
     /**

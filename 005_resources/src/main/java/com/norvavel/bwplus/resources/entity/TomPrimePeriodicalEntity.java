@@ -15,10 +15,6 @@ import java.util.Date;
 @Data
 @TableName("tom_prime_periodical")
 public class TomPrimePeriodicalEntity implements Serializable {
-    /**
-     * Fixed serial version; keep it unchanged unless older serialized instances must be rejected
-     * after incompatible field changes.
-     */
     private static final long serialVersionUID = 1L;
 
    /**

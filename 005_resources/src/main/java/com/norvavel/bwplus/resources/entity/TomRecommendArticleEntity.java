@@ -15,9 +15,6 @@ import java.util.Date;
 @Data
 @TableName("tom_recommend_article")
 public class TomRecommendArticleEntity implements Serializable {
-    /**
-     * Kept fixed so serialized instances stay readable after fields change.
-     */
     private static final long serialVersionUID = 1L;
 
     /**

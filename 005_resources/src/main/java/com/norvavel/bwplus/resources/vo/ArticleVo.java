@@ -5,10 +5,6 @@ import com.norvavel.bwplus.resources.entity.ArchiveRedeemListEntity;
 import com.norvavel.bwplus.resources.entity.UserPointEntity;
 import lombok.Data;
 
-/**
- * Lombok derives accessors from these names, so renaming a snake_case field also renames the JSON
- * key built from its getter.
- */
 @Data
 public class ArticleVo {
     private Integer resultCode;

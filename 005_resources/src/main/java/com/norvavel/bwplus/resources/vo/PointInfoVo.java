@@ -9,9 +9,6 @@ import java.util.Date;
 public class PointInfoVo {
     private PageInfo page;
     private Integer todayPointCount;
-    /**
-     * Typed Object, so any value shape is serialised as given.
-     */
     private Object userPoint;
     private Date sundayExpireDate;
     private Integer maxPoint;

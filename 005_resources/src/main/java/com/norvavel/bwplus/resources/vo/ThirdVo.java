@@ -2,10 +2,6 @@ package com.norvavel.bwplus.resources.vo;
 
 import java.util.Date;
 
-/**
- * Plain bean with no copying. getExpiredtime returns the stored Date itself, and setExpiredtime
- * keeps the caller's instance, so mutating either Date changes this object.
- */
 public class ThirdVo {
     private String tokenid;
     private Date expiredtime;

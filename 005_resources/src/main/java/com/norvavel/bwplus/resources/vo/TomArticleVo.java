@@ -4,10 +4,6 @@ import lombok.Data;
 
 import java.util.Date;
 
-/**
- * Lombok generates accessors, equals, hashCode and toString over every field, so adding a field
- * changes equality. The class has no table mapping.
- */
 @Data
 public class TomArticleVo {
     /**

@@ -5,9 +5,6 @@ import com.norvavel.bwplus.resources.entity.TomTypeConfigEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 
-/**
- * Declares no custom queries; only the inherited BaseMapper CRUD methods are available.
- */
 @Mapper
 public interface TomTypeConfigDao extends BaseMapper<TomTypeConfigEntity> {
 	

@@ -25,10 +25,6 @@ public interface PointHistoryListDao extends BaseMapper<PointHistoryListEntity> 
 
 	List<ObtainEveryDayPointVo> selectEveryDayPointCountByUserId(Integer userId, String mold);
 
-	/**
-	 * The boxed Integer result can be null when the statement yields no value, so check it before
-	 * unboxing.
-	 */
 	Integer selectGainPoint(@Param("userId") int userId, @Param("startTime")Date startTime, @Param("endTime")Date endTime);
 
 	Integer selectDeviceGainPoint(@Param("deviceId") String deviceId, @Param("startTime")Date startTime, @Param("endTime")Date endTime);

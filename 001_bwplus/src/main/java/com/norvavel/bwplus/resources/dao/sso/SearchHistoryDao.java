@@ -14,8 +14,5 @@ import org.apache.ibatis.annotations.Mapper;
 @Mapper
 public interface SearchHistoryDao extends BaseMapper<SearchHistoryEntity> {
 
-    /**
-     * Returns bare strings rather than entities, so only one column reaches callers.
-     */
     List<String> selectHot();
 }

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.ArchivePointService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Registered under the bean name "archivePointService"; all its CRUD comes from the MyBatis-Plus
- * ServiceImpl base.
- */
 @Service("archivePointService")
 public class ArchivePointServiceImpl extends ServiceImpl<ArchivePointDao, ArchivePointEntity> implements ArchivePointService {
 }

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.ArchiveRedeemListService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Registered under the bean name "archiveRedeemListService"; all its CRUD comes from the
- * MyBatis-Plus ServiceImpl base class.
- */
 @Service("archiveRedeemListService")
 public class ArchiveRedeemListServiceImpl extends ServiceImpl<ArchiveRedeemListDao, ArchiveRedeemListEntity> implements ArchiveRedeemListService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.CmsOfflineStructureService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
- * CmsOfflineStructureDao.
- */
 @Service("cmsOfflineStructureService")
 public class CmsOfflineStructureServiceImpl extends ServiceImpl<CmsOfflineStructureDao, CmsOfflineStructureEntity> implements CmsOfflineStructureService {
 

@@ -7,9 +7,6 @@ import com.norvavel.bwplus.resources.service.CorporateService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour comes from ServiceImpl over CorporateDao.
- */
 @Service("corporateService")
 public class CorporateServiceImpl extends ServiceImpl<CorporateDao, CorporateEntity> implements CorporateService {
 

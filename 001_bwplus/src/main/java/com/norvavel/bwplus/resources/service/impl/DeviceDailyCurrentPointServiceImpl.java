@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.DeviceDailyCurrentPointService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
- * DeviceDailyCurrentPointDao.
- */
 @Service("deviceDailyCurrentPointService")
 public class DeviceDailyCurrentPointServiceImpl extends ServiceImpl<DeviceDailyCurrentPointDao, DeviceDailyCurrentPointEntity> implements DeviceDailyCurrentPointService {
 

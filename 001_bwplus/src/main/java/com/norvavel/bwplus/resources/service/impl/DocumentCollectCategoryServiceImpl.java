@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.DocumentCollectCategoryService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
- * DocumentCollectCategoryDao.
- */
 @Service("documentCollectCategoryService")
 public class DocumentCollectCategoryServiceImpl extends ServiceImpl<DocumentCollectCategoryDao, DocumentCollectCategoryEntity> implements DocumentCollectCategoryService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.DocumentCollectService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
- * DocumentCollectDao.
- */
 @Service("documentCollectService")
 public class DocumentCollectServiceImpl extends ServiceImpl<DocumentCollectDao, DocumentCollectEntity> implements DocumentCollectService {
 

@@ -9,9 +9,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
-/**
- * Registered as bean hotArticleService; generic CRUD comes from ServiceImpl over HotArticleDao.
- */
 @Service("hotArticleService")
 public class HotArticleServiceImpl extends ServiceImpl<HotArticleDao, HotArticleEntity> implements HotArticleService {
 

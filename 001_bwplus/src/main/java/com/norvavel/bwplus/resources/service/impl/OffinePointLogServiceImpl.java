@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.OffinePointLogService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
- * OffinePointLogDao.
- */
 @Service("offinePointLogService")
 public class OffinePointLogServiceImpl extends ServiceImpl<OffinePointLogDao, OffinePointLogEntity> implements OffinePointLogService {
 

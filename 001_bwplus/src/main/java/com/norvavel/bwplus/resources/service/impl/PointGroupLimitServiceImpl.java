@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.PointGroupLimitService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
- * PointGroupLimitDao.
- */
 @Service("pointGroupLimitService")
 public class PointGroupLimitServiceImpl extends ServiceImpl<PointGroupLimitDao, PointGroupLimitEntity> implements PointGroupLimitService {
 

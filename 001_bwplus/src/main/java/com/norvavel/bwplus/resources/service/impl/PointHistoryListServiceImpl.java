@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.PointHistoryListService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Plain MyBatis-Plus CRUD service; all behaviour is inherited from ServiceImpl over
- * PointHistoryListDao.
- */
 @Service("pointHistoryListService")
 public class PointHistoryListServiceImpl extends ServiceImpl<PointHistoryListDao, PointHistoryListEntity> implements PointHistoryListService {
 

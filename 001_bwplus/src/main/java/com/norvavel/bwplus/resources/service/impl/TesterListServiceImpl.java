@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TesterListService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TesterListDao with no custom logic, registered as bean
- * testerListService.
- */
 @Service("testerListService")
 public class TesterListServiceImpl extends ServiceImpl<TesterListDao, TesterListEntity> implements TesterListService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomApiTextService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomApiTextDao with no custom logic, registered as bean
- * tomApiTextService.
- */
 @Service("tomApiTextService")
 public class TomApiTextServiceImpl extends ServiceImpl<TomApiTextDao, TomApiTextEntity> implements TomApiTextService {
 

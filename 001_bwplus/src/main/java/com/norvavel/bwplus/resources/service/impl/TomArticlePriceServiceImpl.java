@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomArticlePriceService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomArticlePriceDao with no added logic; the bean name is
- * tomArticlePriceService.
- */
 @Service("tomArticlePriceService")
 public class TomArticlePriceServiceImpl extends ServiceImpl<TomArticlePriceDao, TomArticlePriceEntity> implements TomArticlePriceService {
 

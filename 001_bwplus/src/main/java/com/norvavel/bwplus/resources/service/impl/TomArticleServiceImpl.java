@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomArticleService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomArticleDao with no custom logic, registered as bean
- * tomArticleService.
- */
 @Service("tomArticleService")
 public class TomArticleServiceImpl extends ServiceImpl<TomArticleDao, TomArticleEntity> implements TomArticleService {
 

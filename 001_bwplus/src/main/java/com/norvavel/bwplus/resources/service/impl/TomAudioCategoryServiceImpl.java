@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomAudioCategoryService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomAudioCategoryDao; SoundServiceImpl queries that DAO directly,
- * not through this bean.
- */
 @Service("tomAudioCategoryService")
 public class TomAudioCategoryServiceImpl extends ServiceImpl<TomAudioCategoryDao, TomAudioCategoryEntity> implements TomAudioCategoryService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomAudioService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomAudioDao; SoundServiceImpl uses that DAO directly instead of
- * this bean.
- */
 @Service("tomAudioService")
 public class TomAudioServiceImpl extends ServiceImpl<TomAudioDao, TomAudioEntity> implements TomAudioService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomPersonalizedArticleService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomPersonalizedArticleDao with no custom logic, registered as
- * bean tomPersonalizedArticleService.
- */
 @Service("tomPersonalizedArticleService")
 public class TomPersonalizedArticleServiceImpl extends ServiceImpl<TomPersonalizedArticleDao, TomPersonalizedArticleEntity> implements TomPersonalizedArticleService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomPersonalizedConfigService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomPersonalizedConfigDao with no custom logic, registered as bean
- * tomPersonalizedConfigService.
- */
 @Service("tomPersonalizedConfigService")
 public class TomPersonalizedConfigServiceImpl extends ServiceImpl<TomPersonalizedConfigDao, TomPersonalizedConfigEntity> implements TomPersonalizedConfigService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomPrimePeriodicalService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomPrimePeriodicalDao with no custom logic, registered as bean
- * tomPrimePeriodicalService.
- */
 @Service("tomPrimePeriodicalService")
 public class TomPrimePeriodicalServiceImpl extends ServiceImpl<TomPrimePeriodicalDao, TomPrimePeriodicalEntity> implements TomPrimePeriodicalService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomRecommendArticleService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over TomRecommendArticleDao with no custom logic, registered as bean
- * tomRecommendArticleService.
- */
 @Service("tomRecommendArticleService")
 public class TomRecommendArticleServiceImpl extends ServiceImpl<TomRecommendArticleDao, TomRecommendArticleEntity> implements TomRecommendArticleService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomTypeArticleService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Registered as bean tomTypeArticleService; all behaviour is inherited from ServiceImpl backed by
- * TomTypeArticleDao.
- */
 @Service("tomTypeArticleService")
 public class TomTypeArticleServiceImpl extends ServiceImpl<TomTypeArticleDao, TomTypeArticleEntity> implements TomTypeArticleService {
 

@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.TomTypeConfigService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Registered as bean tomTypeConfigService; all behaviour is inherited from ServiceImpl backed by
- * TomTypeConfigDao.
- */
 @Service("tomTypeConfigService")
 public class TomTypeConfigServiceImpl extends ServiceImpl<TomTypeConfigDao, TomTypeConfigEntity> implements TomTypeConfigService {
 

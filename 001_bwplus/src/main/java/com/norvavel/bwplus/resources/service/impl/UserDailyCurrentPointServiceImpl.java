@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.UserDailyCurrentPointService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over UserDailyCurrentPointDao, from the sso DAO package, registered as
- * userDailyCurrentPointService.
- */
 @Service("userDailyCurrentPointService")
 public class UserDailyCurrentPointServiceImpl extends ServiceImpl<UserDailyCurrentPointDao, UserDailyCurrentPointEntity> implements UserDailyCurrentPointService {
 

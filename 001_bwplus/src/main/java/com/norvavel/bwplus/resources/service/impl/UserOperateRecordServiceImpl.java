@@ -7,10 +7,6 @@ import com.norvavel.bwplus.resources.service.UserOperateRecordService;
 
 import org.springframework.stereotype.Service;
 
-/**
- * Generic MyBatis-Plus CRUD over UserOperateRecordDao, from the sso DAO package, registered as
- * userOperateRecordService.
- */
 @Service("userOperateRecordService")
 public class UserOperateRecordServiceImpl extends ServiceImpl<UserOperateRecordDao, UserOperateRecordEntity> implements UserOperateRecordService {
 

@@ -38,15 +38,9 @@ public class PointRetrofitClient extends BaseController {
     }
 
 
-    /**
-     * Even without a leading slash, Spring joins this path to the class prefix, so it resolves to
-     * /retrofit/point/offlineDataBing.
-     */
     @PostMapping("offlineDataBing")
     public Wrapper offlineDataBing(Integer userId, String deviceId) {
         pointService.offlineDataBing(userId, deviceId);
-        // The reply is always true once the service returns. A failure in the service reaches the
-        // caller only as an exception.
         return handleResult(true);
     }
 
