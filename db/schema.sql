@@ -4,7 +4,7 @@ CREATE DATABASE IF NOT EXISTS opencms DEFAULT CHARACTER SET utf8mb4;
 
 USE sso;
 
--- common (004_common): business settings and login tokens, read by every service.
+-- common: business settings and login tokens, read by every service.
 CREATE TABLE IF NOT EXISTS business_config (
   id INT NOT NULL AUTO_INCREMENT,
   business_name VARCHAR(128) NULL,
@@ -28,7 +28,7 @@ CREATE TABLE IF NOT EXISTS user_verify (
   KEY idx_k (k)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- resources service (001_bwplus / 005_resources)
+-- resources service (resources / resources-model)
 CREATE TABLE IF NOT EXISTS user_point (
   user_id INT NOT NULL COMMENT '用户ID',
   valid_point INT NOT NULL DEFAULT 0 COMMENT '有效点数',
@@ -452,7 +452,7 @@ CREATE TABLE IF NOT EXISTS CMS_OFFLINE_STRUCTURE (
   KEY idx_resource_id (RESOURCE_ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='CMS离线结构';
 
--- Activity service tables (002_activity / 003_activity). All live in sso.
+-- Activity service tables (activity / activity-model). All live in sso.
 USE sso;
 
 CREATE TABLE IF NOT EXISTS business_active (
@@ -658,7 +658,7 @@ INSERT INTO business_config (business_name, business_type, business_value)
 SELECT 'activeWinnerAdminNotify', NULL, 'admin@bwplus.local' FROM DUAL
 WHERE NOT EXISTS (SELECT 1 FROM business_config WHERE business_name = 'activeWinnerAdminNotify');
 
--- user service (006_user / 007_user) tables
+-- user service (user / user-model) tables
 USE sso;
 
 CREATE TABLE IF NOT EXISTS PASSPORT_VERIFY_USER (
